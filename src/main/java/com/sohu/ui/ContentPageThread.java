@@ -1,0 +1,52 @@
+package com.sohu.ui;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+
+import unnamed.StringUtil;
+
+final class ContentPageThread extends Thread
+{
+
+    private MainCanvas owner;
+
+    ContentPageThread(MainCanvas maincanvas)
+    {
+        owner = maincanvas;
+    }
+
+	public final void run()
+    {
+        try
+        {
+            owner.pageHistory.addElement((new StringBuffer()).append(owner.topics[owner.topicIndex][0]).append("|4|1").toString());
+            if(owner.http.loadContents((new StringBuffer()).append("http://content.service.example/getcontents/?catalogid=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 1)).append("&catalogtype=").append("4").append("&pageno=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 3)).toString(), StringUtil.getField((String)owner.pageHistory.lastElement(), 3)))
+            {
+                owner.contents = owner.http.getContents();
+                if(owner.contents != null)
+                {
+                    if(!owner.actionLabel.equals("Удалить"))
+                        owner.contentHistory.addElement(owner.contents);
+                    owner.actionLabel = "Удалить";
+                } else
+                {
+                    owner.actionLabel = "";
+                }
+                owner.contentIndex = 0;
+                owner.state = 7;
+                owner.main.homeScreen.show(owner.main.getDisplay(), 1);
+            } else
+            if(owner.http.getError() != null)
+            {
+                Alert alert = new Alert("Ошибка", owner.http.getError(), null, AlertType.INFO);
+                owner.main.showAlert(alert, owner.main.homeScreen);
+            }
+            owner.busy = false;
+            return;
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.sohu.ui;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * 菜单选项处理线程
+ */
+final class MenuOptionThread extends Thread {
+	private MainCanvas player;
+
+	/**
+	 * 菜单选项处理线程
+	 */
+	MenuOptionThread(MainCanvas player) {
+		this.player = player;
+	}
+
+	/**
+	 * Sets busy and checks the connection before any branch; if the check fails, the thread ends
+	 * with busy still set.
+	 */
+	public final void run() {
+		player.busy = true;
+		player.client = new unnamed.HttpClient();
+		if (!player.checkConnection()) {
+			return;
+		}
+
+		// action selects the menu group and option selects the entry within it.
+		if (player.action == 1) {
+			if (player.option == 0) {
+				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 88, "1");
+				((BaseCanvas) player).midlet.showForm(musicBaseForm);
+			} else if (player.option == 1) {
+				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 88, "2");
+				((BaseCanvas) player).midlet.showForm(musicBaseForm);
+			} else {
+			 	// Any other option fetches help class 4. On error the returned text is shown in an
+			 	// alert, otherwise a form built from the result code joined with itself by "|".
+			 	// busy is cleared before the early return.
+			 	String info = null;
+				player.client = new unnamed.HttpClient();
+				info = player.client.fetchText("http://music-api.example/help/?class=4");
+				if (player.client.getError() != null && player.client.getError() != "Нет") {
+					Alert alert = new Alert("", info, null, AlertType.INFO);
+					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
+				} else {
+
+					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.client.getResultCode() + "|" + player.client.getResultCode());
+					((BaseCanvas) player).midlet.showForm(musicBaseForm);
+				}
+				player.busy = false;
+				return;
+			}
+		} else if (player.action == 2) {
+			String url = null;
+			// Option 0 sends "?optype=3" directly; options 1 to 3 open form 99 with a query
+			// string, where options 1 and 2 differ only in level.
+			if (player.option == 0) {
+				url = "?optype=3";
+				 player.sendOption(url);
+			} else if (player.option == 1) {
+				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 99, "?optype=1&level=1");
+				((BaseCanvas) player).midlet.showForm(musicBaseForm);
+			} else if (player.option == 2) {
+				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 99, "?optype=1&level=2");
+				((BaseCanvas) player).midlet.showForm(musicBaseForm);
+			}
+			else if (player.option == 3) {
+				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 99, "?optype=2");
+				((BaseCanvas) player).midlet.showForm(musicBaseForm);
+			}
+
+		} else if (player.action == 3) {
+			if (player.option == 0) {
+				try {
+					// Falls back to the fixed WAP address when wapUrl is null; a
+					// ConnectionNotFoundException is only printed.
+					if (player.wapUrl == null) {
+						((MIDlet) ((BaseCanvas) player).midlet).platformRequest("http://wap.mv.wo.com.cn");
+					} else {
+						((MIDlet) ((BaseCanvas) player).midlet).platformRequest(player.wapUrl);
+					}
+				} catch (ConnectionNotFoundException e) {
+					e.printStackTrace();
+				}
+			} else if (player.option == 1) {
+				String info = null;
+				player.client = new unnamed.HttpClient();
+				// Same handling as the class 4 help fetch, for class 1.
+				info = player.client.fetchText("http://music-api.example/help/?class=" + 1);
+				if (player.client.getError() != null && player.client.getError() != "Нет") {
+					Alert alert = new Alert("", info, null, AlertType.INFO);
+					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
+				} else {
+					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.client.getResultCode() + "|" + player.client.getResultCode());
+					((BaseCanvas) player).midlet.showForm(musicBaseForm);
+				}
+			}
+		} else if (player.action == 4) {
+			int recmdType = 0;
+			// Option 0 requests optype 1; every other option requests optype 0.
+			if (player.option == 0) {
+				recmdType = 1;
+			}
+			// This request uses a fresh client and a second connection check, and it also returns
+			// with busy set if the check fails.
+			player.client = new unnamed.HttpClient();
+			if (!player.checkConnection()) {
+				return;
+			}
+
+			boolean ok = player.client.requestRecommend("http://music-api.example/getrecommend/?optype=" + recmdType);
+			// On success the list is stored, its index is reset to 0 and state 9 is shown. On
+			// failure an alert appears only when error text exists.
+			if (ok) {
+				player.recommendList = player.client.getRecommendList();
+				player.recommendIndex = 0;
+				player.state = 9;
+				((BaseCanvas) player).midlet.display.show(((BaseCanvas) player).midlet.getCurrent(), 1);
+			} else {
+				if (player.client.getError() != null) {
+					Alert alert = new Alert("Ошибка", player.client.getError(), null, AlertType.INFO);
+					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
+				}
+			}
+		}
+		player.busy = false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.sohu.ui;
+
+final class SubscribeThread extends Thread
+{
+
+    private MainCanvas owner;
+
+    SubscribeThread(MainCanvas maincanvas)
+    {
+        owner = maincanvas;
+    }
+
+	public final void run()
+    {
+        if(owner.orderItems[owner.orderIndex][3].equals("0"))
+        {
+            MusicBoxForm musicboxform = new MusicBoxForm(owner.main.getDisplay(), "Set pembelian", owner.orderItems[owner.orderIndex][1]);
+            owner.main.showScreen(musicboxform);
+            return;
+        } else
+        {
+            MusicBoxForm musicboxform1 = new MusicBoxForm(owner.main.getDisplay(), "Berhenti berlangganan", owner.orderItems[owner.orderIndex][1]);
+            owner.main.showScreen(musicboxform1);
+            return;
+        }
+    }
+}
