@@ -38,13 +38,13 @@ final class CatalogLoadThread extends Thread
                 }
             } else
             {
-                owner.pageHistory.addElement((new StringBuffer()).append(owner.catalogs[owner.catalogIndex][1]).append("|1|1").toString());
-                if(owner.http.loadContents((new StringBuffer()).append("http://content.service.example/getcontents/?catalogid=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 1)).append("&catalogtype=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 2)).append("&pageno=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 3)).toString(), StringUtil.getField((String)owner.pageHistory.lastElement(), 3)))
+                owner.catalogPath.addElement((new StringBuffer()).append(owner.catalogs[owner.catalogIndex][1]).append("|1|1").toString());
+                if(owner.http.loadContents((new StringBuffer()).append("http://content.service.example/getcontents/?catalogid=").append(StringUtil.field((String)owner.catalogPath.lastElement(), 1)).append("&catalogtype=").append(StringUtil.field((String)owner.catalogPath.lastElement(), 2)).append("&pageno=").append(StringUtil.field((String)owner.catalogPath.lastElement(), 3)).toString(), StringUtil.field((String)owner.catalogPath.lastElement(), 3)))
                 {
                     owner.contents = owner.http.getContents();
                     if(owner.contents != null)
-                        owner.contentHistory.addElement(owner.contents);
-                    owner.contentIndex = 0;
+                        owner.contentsHistory.addElement(owner.contents);
+                    owner.contentsIndex = 0;
                     owner.state = 7;
                     owner.main.homeScreen.show(owner.main.getDisplay(), 1);
                 } else

@@ -32,7 +32,7 @@ final class CollectDeleteThread extends Thread
             {
                 owner.favorites = owner.http.getFavorites();
                 owner.favoriteIndex = 0;
-                owner.actionLabel = "Удалить";
+                owner.leftLabel = "Удалить";
                 owner.state = 14;
                 owner.main.homeScreen.show(owner.main.getDisplay(), 1);
             } else

@@ -22,7 +22,7 @@ final class CommentThread extends Thread {
         owner.owner.busy=true;
         // The text field content goes between commStart and commentEnd, after the form's fixed
         // fragments.
-        if((str = owner.owner.httpClient.post("http://music.example/comment/",(new StringBuffer(String.valueOf(owner.commentXmlStart))).append(owner.detailText).append(owner.commentTypeAttr).append(owner.extraInfo).append(owner.commStart).append(owner.textField.getString()).append(owner.commentEnd).toString()))!=null&&str!="Bermasalah"){
+        if((str = owner.owner.http.post("http://music.example/comment/",(new StringBuffer(String.valueOf(owner.commentXmlStart))).append(owner.detailText).append(owner.commentTypeAttr).append(owner.extraInfo).append(owner.commStart).append(owner.textField.getString()).append(owner.commentEnd).toString()))!=null&&str!="Bermasalah"){
             Alert alert = new Alert("", (new StringBuffer()).append(str).toString(), null, AlertType.INFO);
             owner.owner.navigator.showScreen(alert, owner.owner.navigator.current);
         }

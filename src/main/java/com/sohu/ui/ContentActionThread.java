@@ -20,7 +20,7 @@ final class ContentActionThread extends Thread {
 
 	public final void run() {
 	
-		if ((this.screen.softKeyLabel.equals("Удалить")) && (this.actionCode == -6)) {
+		if ((this.screen.leftLabel.equals("Удалить")) && (this.actionCode == -6)) {
 			
 			String playlist = "http://musicbox.example/playlist/?contentid="
 					+ this.screen.contents[this.screen.contentsIndex][1]
@@ -50,11 +50,11 @@ final class ContentActionThread extends Thread {
 					this.screen.contents[this.screen.contentsIndex][5]))
 			{
 				this.screen.contentInfo = this.screen.http.getContentInfo();
-				this.screen.contentDetail = this.screen.http.getContentDetail();
+				this.screen.orderTable = this.screen.http.getContentDetail();
 				this.screen.contentFields = this.screen.http.getContentFields();
 				this.screen.contentExtras = this.screen.http.getContentExtras();
-				this.screen.contentOffset = 0;
-				this.screen.softKeyLabel = "Открыть";
+				this.screen.selectedRow = 0;
+				this.screen.leftLabel = "Открыть";
 				this.screen.state = 8;
 				this.screen.main.canvas.setScreen(this.screen.main.getMainCanvas(),1);
 				if (this.screen.contentFields != null) {
@@ -62,7 +62,7 @@ final class ContentActionThread extends Thread {
 					if (decodedPic != null) {
 							this.screen.contentImage = this.screen.decodeImage(decodedPic);
 					} else {
-						this.screen.contentImage = this.screen.main.resources.defaultImage;
+						this.screen.contentImage = this.screen.main.images.defaultCover;
 					}
 				}
 
@@ -82,7 +82,7 @@ final class ContentActionThread extends Thread {
 					// same text and type. This path returns without touching catalogPath.
 					if (this.screen.mainMenuIndex == 1) {
 			
-						if (this.screen.http.search("http://musicbox.example/search/",this.screen.searchText,this.screen.searchType, this.screen.pageNo))
+						if (this.screen.http.search("http://musicbox.example/search/",this.screen.searchText,this.screen.searchMode, this.screen.pageNo))
 						{
 							this.screen.contents = this.screen.http.getSearchResults();
 							if (this.screen.contents != null) {
@@ -105,7 +105,7 @@ final class ContentActionThread extends Thread {
 					// catalogPath entries are "id|type|page". Paging pushes a new entry with the
 					// last id and type and the new page, e.g. "12|3|1" then "12|3|2".
 					this.screen.catalogPath
-							.addElement((StringUtil.getField((String) this.screen.catalogPath.lastElement(),1))+ "|"+ StringUtil.getField((String) this.screen.catalogPath.lastElement(),2) + "|"+ this.screen.pageNo);
+							.addElement((StringUtil.field((String) this.screen.catalogPath.lastElement(),1))+ "|"+ StringUtil.field((String) this.screen.catalogPath.lastElement(),2) + "|"+ this.screen.pageNo);
 				} else {
 					this.screen.catalogPath
 							.addElement(this.screen.contents[this.screen.contentsIndex][1]+ "|"+ this.screen.contents[this.screen.contentsIndex][2] + "|" + this.screen.pageNo);
@@ -121,12 +121,12 @@ final class ContentActionThread extends Thread {
 			
 			// The request always reads the top of catalogPath, so the push above must come first.
 			String URL_2 = "http://musicbox.example/getcontents/?catalogid="
-					+ StringUtil.getField((String) this.screen.catalogPath.lastElement(),1)
+					+ StringUtil.field((String) this.screen.catalogPath.lastElement(),1)
 					+ "&catalogtype="
-					+ StringUtil.getField((String) this.screen.catalogPath.lastElement(),2)
-					+ "&pageno="+ StringUtil.getField((String) this.screen.catalogPath.lastElement(),3);
+					+ StringUtil.field((String) this.screen.catalogPath.lastElement(),2)
+					+ "&pageno="+ StringUtil.field((String) this.screen.catalogPath.lastElement(),3);
 		
-			if (this.screen.http.requestContents(URL_2,StringUtil.getField((String) this.screen.catalogPath.lastElement(),3))) {
+			if (this.screen.http.loadContents(URL_2,StringUtil.field((String) this.screen.catalogPath.lastElement(),3))) {
 				this.screen.contents = this.screen.http.getContents();
 
 				if (this.screen.contents != null) {

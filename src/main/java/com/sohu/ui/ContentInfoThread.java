@@ -20,24 +20,24 @@ final class ContentInfoThread extends Thread
         try
         {
             owner.http = new HttpClient();
-            if(owner.http.loadContentInfo((new StringBuffer()).append("http://content.service.example/getcontentinfo/?contentid=").append(owner.favorites[owner.favoriteIndex][0]).append("&contenttype=").append(owner.favorites[owner.favoriteIndex][1]).toString(), owner.favorites[owner.favoriteIndex][2], owner.favorites[owner.favoriteIndex][3], owner.favorites[owner.favoriteIndex][4]))
+            if(owner.http.requestContentInfo((new StringBuffer()).append("http://content.service.example/getcontentinfo/?contentid=").append(owner.favorites[owner.favoriteIndex][0]).append("&contenttype=").append(owner.favorites[owner.favoriteIndex][1]).toString(), owner.favorites[owner.favoriteIndex][2], owner.favorites[owner.favoriteIndex][3], owner.favorites[owner.favoriteIndex][4]))
             {
-                owner.actionLabel = "Открыть";
-                owner.contentDetails = owner.http.getContentDetails();
+                owner.leftLabel = "Открыть";
+                owner.orderTable = owner.http.getContentDetail();
                 owner.contentInfo = owner.http.getContentInfo();
-                owner.contentLinks = owner.http.getContentLinks();
-                owner.contentMeta = owner.http.getContentMeta();
-                owner.detailIndex = 0;
+                owner.contentFields = owner.http.getContentFields();
+                owner.contentExtras = owner.http.getContentExtras();
+                owner.selectedRow = 0;
                 owner.state = 8;
                 owner.main.homeScreen.show(owner.main.getDisplay(), 1);
-                if(owner.contentLinks != null)
+                if(owner.contentFields != null)
                 {
                     String s;
                     // fall back to the default cover when no image link is given
-                    if((s = owner.contentLinks[1]) != null)
-                        owner.coverImage = owner.loadImage(s);
+                    if((s = owner.contentFields[1]) != null)
+                        owner.contentImage = owner.decodeImage(s);
                     else
-                        owner.coverImage = owner.main.images.defaultCover;
+                        owner.contentImage = owner.main.images.defaultCover;
                 }
             } else
             if(owner.http.getError() != null)

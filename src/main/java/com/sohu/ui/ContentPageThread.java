@@ -19,20 +19,20 @@ final class ContentPageThread extends Thread
     {
         try
         {
-            owner.pageHistory.addElement((new StringBuffer()).append(owner.topics[owner.topicIndex][0]).append("|4|1").toString());
-            if(owner.http.loadContents((new StringBuffer()).append("http://content.service.example/getcontents/?catalogid=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 1)).append("&catalogtype=").append("4").append("&pageno=").append(StringUtil.getField((String)owner.pageHistory.lastElement(), 3)).toString(), StringUtil.getField((String)owner.pageHistory.lastElement(), 3)))
+            owner.catalogPath.addElement((new StringBuffer()).append(owner.playlists[owner.playlistIndex][0]).append("|4|1").toString());
+            if(owner.http.loadContents((new StringBuffer()).append("http://content.service.example/getcontents/?catalogid=").append(StringUtil.field((String)owner.catalogPath.lastElement(), 1)).append("&catalogtype=").append("4").append("&pageno=").append(StringUtil.field((String)owner.catalogPath.lastElement(), 3)).toString(), StringUtil.field((String)owner.catalogPath.lastElement(), 3)))
             {
                 owner.contents = owner.http.getContents();
                 if(owner.contents != null)
                 {
-                    if(!owner.actionLabel.equals("Удалить"))
-                        owner.contentHistory.addElement(owner.contents);
-                    owner.actionLabel = "Удалить";
+                    if(!owner.leftLabel.equals("Удалить"))
+                        owner.contentsHistory.addElement(owner.contents);
+                    owner.leftLabel = "Удалить";
                 } else
                 {
-                    owner.actionLabel = "";
+                    owner.leftLabel = "";
                 }
-                owner.contentIndex = 0;
+                owner.contentsIndex = 0;
                 owner.state = 7;
                 owner.main.homeScreen.show(owner.main.getDisplay(), 1);
             } else

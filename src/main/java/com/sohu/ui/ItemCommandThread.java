@@ -3,8 +3,8 @@ package com.sohu.ui;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
-import unnamed.FileUtil;
-import unnamed.MusicInfo;
+import unnamed.FileUtils;
+import unnamed.MusicItem;
 import unnamed.MusicInfoStore;
 
 /**
@@ -22,7 +22,7 @@ final class ItemCommandThread extends Thread {
 			form.owner.main.show(form.owner.main.canvas);
 			form.owner.busy = true;
 
-			if (form.category.equals("Скорость")) {
+			if (form.category.equals("Стоимость тарифа\n")) {
 				form.owner.showSpeed("", 0);
 				return;
 			}
@@ -32,34 +32,34 @@ final class ItemCommandThread extends Thread {
 
 					// The selected entry is read from localMusic until the reload below, so the
 					// file and record deletions must come before it.
-					FileUtil.deleteFile("file:///"+ ((MusicInfo) form.owner.localMusic.elementAt(form.owner.localMusicIndex)).getPath());
-					form.owner.musicStore= new MusicInfoStore("musicInfo");
-					form.owner.musicStore.deleteRecord(((MusicInfo) form.owner.localMusic.elementAt(form.owner.localMusicIndex)).getId(), 0); 
+					FileUtils.delete("file:///"+ ((MusicItem) form.owner.items.elementAt(form.owner.currentIndex)).path());
+					form.owner.musicInfo= new MusicInfoStore("musicInfo");
+					form.owner.musicInfo.deleteRecord(((MusicItem) form.owner.items.elementAt(form.owner.currentIndex)).id(), 0); 
 					// Queue entries with the same id are removed and playQueueIndex is adjusted.
 					// Playback is stopped if the removed entry is the one playing.
-					for(int k=0;k<form.owner.playQueue.size();k++){
-						if(((MusicInfo) form.owner.localMusic.elementAt(form.owner.localMusicIndex)).getId().equals(((MusicInfo) form.owner.playQueue.elementAt(k)).getId())){
-							if(form.owner.playQueueIndex==form.owner.playQueue.size()-1){
+					for(int k=0;k<form.owner.playlist.size();k++){
+						if(((MusicItem) form.owner.items.elementAt(form.owner.currentIndex)).id().equals(((MusicItem) form.owner.playlist.elementAt(k)).id())){
+							if(form.owner.playQueueIndex==form.owner.playlist.size()-1){
 								form.owner.playQueueIndex=0;							
 							}
-							if(form.owner.playingIndex>k){
+							if(form.owner.playQueueIndex>k){
 								form.owner.playQueueIndex--;
 							}
-							if(form.owner.playingIndex==k){
+							if(form.owner.playQueueIndex==k){
 								if(form.owner.player.getCurrentPlayer()!=null){
 									form.owner.player.stop();
 								}	
 							}
-							form.owner.playQueue.removeElementAt(k);
-							form.owner.playQueueSize=form.owner.playQueue.size();			
+							form.owner.playlist.removeElementAt(k);
+							form.owner.itemCount=form.owner.playlist.size();			
 						}
 					}
-					form.owner.localMusic=form.owner.musicStore.loadRecords(0);
-					form.owner.musicStore.close();
+					form.owner.items=form.owner.musicInfo.read(0);
+					form.owner.musicInfo.close();
 					// The reloaded list is one shorter; a selection now past the end wraps to the
 					// first item.
-					if(form.owner.localMusicIndex==form.owner.localMusic.size()){
-						form.owner.localMusicIndex=0;
+					if(form.owner.currentIndex==form.owner.items.size()){
+						form.owner.currentIndex=0;
 					}	
 					return;
 				
@@ -77,7 +77,7 @@ final class ItemCommandThread extends Thread {
 
 			if (form.category.equals("Стоимость подарков")) {
 				form.owner.busy = false;
-				MusicBoxForm musicboxForm = new MusicBoxForm(form.owner,form.owner.contentInfo);
+				MusicBoxForm musicboxForm = new MusicBoxForm(form.owner,form.owner.orderTable);
 				form.owner.main.show(musicboxForm);
 				return;
 			}
@@ -99,13 +99,13 @@ final class ItemCommandThread extends Thread {
 							form.owner.receivedItems[form.owner.receivedIndex][5],
 							form.owner.receivedItems[form.owner.receivedIndex][6],
 							form.owner.receivedItems[form.owner.receivedIndex][7])) {
-					form.owner.softKeyLabel = "Открыть";
+					form.owner.leftLabel = "Открыть";
 					form.owner.contentInfo = form.owner.http.getContentInfo();
-					form.owner.contentDetail = form.owner.http.getContentDetail();
+					form.owner.orderTable = form.owner.http.getContentDetail();
 					form.owner.contentFields = form.owner.http.getContentFields();
 					form.owner.contentExtras = form.owner.http.getContentExtras();
 					// A fresh details view starts at offset 0 in state 8.
-					form.owner.contentOffset = 0;
+					form.owner.selectedRow = 0;
 					form.owner.state = 8;
 					form.owner.main.canvas.setScreen(form.owner.main.getMainCanvas(),
 							1);

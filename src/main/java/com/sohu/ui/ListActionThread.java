@@ -5,7 +5,7 @@ import javax.microedition.lcdui.AlertType;
 import unnamed.FileUtils;
 import unnamed.MusicInfoStore;
 import unnamed.MusicItem;
-import unnamed.PlaylistStore;
+import unnamed.Storage;
 
 final class ListActionThread extends Thread {
 
@@ -24,7 +24,7 @@ final class ListActionThread extends Thread {
                 // Slot 7 is written to the "musicset" store. Slot 4 below is only kept in memory.
                 list.main.currentScreen().musicSet[7]=list.getString(list.getSelectedIndex());
                          list.main.showScreen(list.parent);
-                         PlaylistStore.save("musicset",list.main.currentScreen().musicSet);
+                         Storage.write("musicset",list.main.currentScreen().musicSet);
 		return;
             }
             if(list.getTitle().equals("Папка текста")){
@@ -102,7 +102,7 @@ final class ListActionThread extends Thread {
             (MusicItem)(list.main.currentScreen().items.elementAt(list.main.currentScreen().currentIndex))).duration(), id
 
             );
-				list.main.currentScreen().items=list.main.currentScreen().musicInfo.loadAll(0);
+				list.main.currentScreen().items=list.main.currentScreen().musicInfo.read(0);
 
                     // Playlist entries holding the old path are swapped for the record found by
                     // the new path.
@@ -159,7 +159,7 @@ final class ListActionThread extends Thread {
 						javax.microedition.lcdui.Alert alert = new javax.microedition.lcdui.Alert("", search_result, null, AlertType.INFO);
 					list.main.showScreen(alert,list.main.current);
 				}else{
-					if(list.main.currentScreen().player.getPlayer()!=null){
+					if(list.main.currentScreen().player.getCurrentPlayer()!=null){
 						if(list.main.currentScreen().player.getState()!=javax.microedition.media.Player.CLOSED){
 							MusicBoxForm musicBoxForm=
 							new MusicBoxForm(list.main.currentScreen(),23,search_result);

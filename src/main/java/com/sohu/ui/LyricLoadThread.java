@@ -15,7 +15,7 @@ final class LyricLoadThread extends Thread
 
 	public final void run()
     {
-        if(MainCanvas.downloadFile(owner.contentLinks[2], owner.settings[4], owner.contentInfo[2], ".lrc"))
+        if(MainCanvas.downloadFile(owner.contentFields[2], owner.musicSet[4], owner.contentInfo[2], ".lrc"))
         {
             Alert alert = new Alert("Инфо", "Текст загружен!", null, AlertType.INFO);
             owner.main.showAlert(alert, owner.main.homeScreen);

@@ -24,18 +24,18 @@ final class MainMenuThread extends Thread {
 			// 连接网络
 			screen.http = new HttpClient();
 
-			if (screen.checkNetwork() == false) {
+			if (screen.checkConnection() == false) {
 				// When checkNetwork fails, this returns with busy still true and skips the final
 				// reset.
 				return;
 			}
 			String URL = "http://musicbox.example/getcatalog/?catalogid=0";
-			if (screen.http.requestCatalog(URL)) {
+			if (screen.http.loadCatalogs(URL)) {
 
-				screen.catalog = screen.http.getCatalog();
-				if (screen.catalog != null) {
+				screen.catalogs = screen.http.getCatalogs();
+				if (screen.catalogs != null) {
 					// Only a non-null catalog is pushed onto catalogHistory.
-					screen.catalogHistory.addElement(screen.catalog);
+					screen.catalogHistory.addElement(screen.catalogs);
 				}
 				screen.catalogIndex = 0;
 				
@@ -58,12 +58,12 @@ final class MainMenuThread extends Thread {
 			// Only turns on input mode; no request is sent here.
 			screen.inputMode = true;
 
-			screen.softKeyLabel = "Ок";
+			screen.leftLabel = "Ок";
 			break;
 
 		case 2:
 			screen.busy = false;
-			screen.softKeyLabel = "Опции";
+			screen.leftLabel = "Опции";
 			screen.state = 15;
 			screen.main.canvas.setScreen(screen.main.getMainCanvas(),
 					1);
@@ -73,16 +73,16 @@ final class MainMenuThread extends Thread {
 			// 连接网络
 			screen.http = new HttpClient();
 
-			if (screen.checkNetwork() == false) {
+			if (screen.checkConnection() == false) {
 				return;
 			}
 
 			String URL_2 = "http://musicbox.example/qrycollect/";
-			if (screen.http.requestCollection(URL_2)) {
+			if (screen.http.loadFavorites(URL_2)) {
 
-				screen.collection = screen.http.getCollection();
-				screen.collectionIndex = 0;
-				screen.softKeyLabel = "Удалить";
+				screen.favorites = screen.http.getFavorites();
+				screen.favoriteIndex = 0;
+				screen.leftLabel = "Удалить";
 				screen.state = 14;
 				screen.main.canvas.setScreen(screen.main.getMainCanvas(), 1);
 			} else if (screen.http.getError() != null) {

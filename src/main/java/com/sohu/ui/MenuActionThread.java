@@ -23,15 +23,15 @@ final class MenuActionThread extends Thread {
                 return;
             }
 
-            player.currentItem = (unnamed.MusicItem) player.items.elementAt(player.selectedIndex);
+            player.currentItem = (unnamed.MusicItem) player.items.elementAt(player.currentIndex);
 
             // The store is opened, searched from record 0 for the selected item's id, and closed
             // before the screen changes.
-            player.store = new unnamed.MusicInfoStore("musicInfo");
-            player.storeRecord = player.store.find(player.currentItem.getId(), 0);
-            player.store.close();
+            player.musicInfo = new unnamed.MusicInfoStore("musicInfo");
+            player.storeRecord = player.musicInfo.findId(player.currentItem.id(), 0);
+            player.musicInfo.close();
 
-            player.itemId = player.currentItem.getId();
+            player.itemId = player.currentItem.id();
 
             // State 3 and the save/back labels are set before screen 5 is shown.
             player.state = 3;
@@ -53,7 +53,7 @@ final class MenuActionThread extends Thread {
 
             }
             // The selection is kept in savedIndex because the cursor is reset to 0 below.
-            player.savedIndex = player.selectedIndex;
+            player.playQueueIndex = player.currentIndex;
             player.itemCount = player.playlist.size();
             player.rebuildList();
 
@@ -83,7 +83,7 @@ final class MenuActionThread extends Thread {
         } else if (player.option == 5) {
 
 
-            BluetoothFileSender bluetoothFileSender = new BluetoothFileSender(((BaseCanvas) player).midlet, "file:///" + ((unnamed.MusicItem) player.items.elementAt(player.selectedIndex)).getPath());
+            BluetoothFileSender bluetoothFileSender = new BluetoothFileSender(((BaseCanvas) player).midlet, "file:///" + ((unnamed.MusicItem) player.items.elementAt(player.currentIndex)).path());
         }
 
     }

@@ -24,7 +24,7 @@ final class MenuOptionThread extends Thread {
 	 */
 	public final void run() {
 		player.busy = true;
-		player.client = new unnamed.HttpClient();
+		player.http = new unnamed.HttpClient();
 		if (!player.checkConnection()) {
 			return;
 		}
@@ -42,14 +42,14 @@ final class MenuOptionThread extends Thread {
 			 	// alert, otherwise a form built from the result code joined with itself by "|".
 			 	// busy is cleared before the early return.
 			 	String info = null;
-				player.client = new unnamed.HttpClient();
-				info = player.client.fetchText("http://music-api.example/help/?class=4");
-				if (player.client.getError() != null && player.client.getError() != "Нет") {
+				player.http = new unnamed.HttpClient();
+				info = player.http.fetchText("http://music-api.example/help/?class=4");
+				if (player.http.getError() != null && player.http.getError() != "Bermasalah") {
 					Alert alert = new Alert("", info, null, AlertType.INFO);
 					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 				} else {
 
-					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.client.getResultCode() + "|" + player.client.getResultCode());
+					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.http.getResultCode() + "|" + info);
 					((BaseCanvas) player).midlet.showForm(musicBaseForm);
 				}
 				player.busy = false;
@@ -89,14 +89,14 @@ final class MenuOptionThread extends Thread {
 				}
 			} else if (player.option == 1) {
 				String info = null;
-				player.client = new unnamed.HttpClient();
+				player.http = new unnamed.HttpClient();
 				// Same handling as the class 4 help fetch, for class 1.
-				info = player.client.fetchText("http://music-api.example/help/?class=" + 1);
-				if (player.client.getError() != null && player.client.getError() != "Нет") {
+				info = player.http.fetchText("http://music-api.example/help/?class=" + 1);
+				if (player.http.getError() != null && player.http.getError() != "Bermasalah") {
 					Alert alert = new Alert("", info, null, AlertType.INFO);
 					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 				} else {
-					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.client.getResultCode() + "|" + player.client.getResultCode());
+					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.http.getResultCode() + "|" + info);
 					((BaseCanvas) player).midlet.showForm(musicBaseForm);
 				}
 			}
@@ -108,22 +108,22 @@ final class MenuOptionThread extends Thread {
 			}
 			// This request uses a fresh client and a second connection check, and it also returns
 			// with busy set if the check fails.
-			player.client = new unnamed.HttpClient();
+			player.http = new unnamed.HttpClient();
 			if (!player.checkConnection()) {
 				return;
 			}
 
-			boolean ok = player.client.requestRecommend("http://music-api.example/getrecommend/?optype=" + recmdType);
+			boolean ok = player.http.requestRecommend("http://music-api.example/getrecommend/?optype=" + recmdType);
 			// On success the list is stored, its index is reset to 0 and state 9 is shown. On
 			// failure an alert appears only when error text exists.
 			if (ok) {
-				player.recommendList = player.client.getRecommendList();
-				player.recommendIndex = 0;
+				player.receivedItems = player.http.getRecommendList();
+				player.receivedIndex = 0;
 				player.state = 9;
 				((BaseCanvas) player).midlet.display.show(((BaseCanvas) player).midlet.getCurrent(), 1);
 			} else {
-				if (player.client.getError() != null) {
-					Alert alert = new Alert("Ошибка", player.client.getError(), null, AlertType.INFO);
+				if (player.http.getError() != null) {
+					Alert alert = new Alert("Ошибка", player.http.getError(), null, AlertType.INFO);
 					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 				}
 			}

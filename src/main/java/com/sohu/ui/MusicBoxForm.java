@@ -244,7 +244,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
             this.append("\u0412\u0430\u0448\u0438 \u0434\u0440\u0443\u0437\u044c\u044f" + p_mode + "\uff1a");
             this.append("\n");
             this.append("\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u0430\u0440\u043e\u043a?");
-        } else if (p_mode.equals("\u0423\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u0435 \u043f\u043e\u043a\u0443\u043f\u043a\u0438")) {
+        } else if (p_mode.equals("\u0423\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u043e\u043a\u0443\u043f\u043a\u0438")) {
             this.append("\u0412\u044b \u0445\u043e\u0442\u0438\u0442\u0435 \u0437\u0430\u043a\u0430\u0437\u0430\u0442\u044c \u0443\u0441\u043b\u0443\u0433\u0443:" + p_orderTip + ". \u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u0435 \u0441\u0435\u0440\u0432\u0438\u0441!");
         } else if (p_mode.equals("\u041e\u0442\u043a\u0430\u0437\u0430\u0442\u044c\u0441\u044f \u043e\u0442 \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0438")) {
             this.append("\u0412\u044b \u0445\u043e\u0442\u0438\u0442\u0435 \u043e\u0442\u043a\u0430\u0437\u0430\u0442\u044c\u0441\u044f \u043e\u0442 \u0443\u0441\u043b\u0443\u0433\u0438:" + p_orderTip + ". \u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0435\u043d\u0438\u0435 \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u043a\u0438 \u044d\u0442\u043e\u0439 \u0443\u0441\u043b\u0443\u0433\u0438!");
@@ -579,7 +579,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
             } else if (this.mode == 4) {
                 //关键字输入、歌单重命名或新建歌单
                 if (this.textField.getLabel().equals("\u041a\u043b\u044e\u0447\u0435\u0432\u043e\u0435 \u0441\u043b\u043e\u0432\u043e")) {
-                    this.owner.searchKeyword = this.textField.getString();
+                    this.owner.searchText = this.textField.getString();
                     ((BaseCanvas) this.owner).midlet.show(((BaseCanvas) this.owner).midlet.current);
                     return;
                 }
@@ -689,14 +689,14 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 // whenever the task first runs. The previous screen is shown first, and the task
                 // works while that screen is up.
                 this.owner.midletPaused = true;
-                new TextRequestTask(this).start();
+                new UpdateNicknameThread(this).start();
                 return;
             } else if (this.mode == 9) {
-                new TextSubmitTask(this).start();
+                new PlaylistSaveThread(this).start();
                 return;
             } else if (this.mode != 2) {
                 if (this.mode == 1) {
-                    new RecommendTask(this).start();
+                    new RecommendThread(this).start();
                     return;
                 } else if (this.mode == 10) {
                     //根据所选项生成订购地址并要求输入手机号码
@@ -710,43 +710,43 @@ public final class MusicBoxForm extends Form implements CommandListener {
                         // When orderParams[1] is "1", the content id comes from field 2 of the
                         // chosen entry, which is also sent as subcontentid. Otherwise it comes
                         // from orderParams[0].
-                        if (this.owner.orderParams[1].equals("1")) {
+                        if (this.owner.contentInfo[1].equals("1")) {
                             contentId = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2);
                         } else {
-                            contentId = this.owner.orderParams[0];
+                            contentId = this.owner.contentInfo[0];
                         }
                         // srctype and saletype depend on the option: 2 and 4 for this one, 1 and 4
                         // for the next, and 3 and 2 for the last. The URL ends with an empty
                         // receiver parameter, so the number typed in the phone field can follow
                         // it.
                         this.orderUrl = "http://music.example/order/?contentid=" + contentId
-                                + "&contenttype=" + this.owner.orderParams[1] + "&srctype=2"
+                                + "&contenttype=" + this.owner.contentInfo[1] + "&srctype=2"
                                 + "&saletype=4" + "&subcontentid="
                                 + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2)
                                 + "&productid=" + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 1) + "&receiver=";
                     } else if (this.playlistChoice.getString(this.playlistChoice.getSelectedIndex()).equals("\u0421\u043a\u0430\u0447\u0430\u0442\u044c \u0432\u0441\u0435 \u043f\u0435\u0441\u043d\u0438")) {
                         value = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 3);
                         String contentId;
-                        if (this.owner.orderParams[1].equals("1")) {
+                        if (this.owner.contentInfo[1].equals("1")) {
                             contentId = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2);
                         } else {
-                            contentId = this.owner.orderParams[0];
+                            contentId = this.owner.contentInfo[0];
                         }
                         this.orderUrl = "http://music.example/order/?contentid=" + contentId
-                                + "&contenttype=" + this.owner.orderParams[1] + "&srctype=1"
+                                + "&contenttype=" + this.owner.contentInfo[1] + "&srctype=1"
                                 + "&saletype=4" + "&subcontentid="
                                 + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2)
                                 + "&productid=" + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 1) + "&receiver=";
                     } else if (this.playlistChoice.getString(this.playlistChoice.getSelectedIndex()).equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043d\u0430\u0431\u043e\u0440 CRBT")) {
                         value = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 3);
                         String contentId;
-                        if (this.owner.orderParams[1].equals("1")) {
+                        if (this.owner.contentInfo[1].equals("1")) {
                             contentId = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2);
                         } else {
-                            contentId = this.owner.orderParams[0];
+                            contentId = this.owner.contentInfo[0];
                         }
                         this.orderUrl = "http://music.example/order/?contentid=" + contentId
-                                + "&contenttype=" + this.owner.orderParams[1] + "&srctype=3"
+                                + "&contenttype=" + this.owner.contentInfo[1] + "&srctype=3"
                                 + "&saletype=2" + "&subcontentid="
                                 + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2)
                                 + "&productid=" + StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 1) + "&receiver=";
@@ -772,7 +772,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
                     new PlaylistSelectTask(this).start();
                     return;
                 } else if (this.mode == 20) {
-                    new CommentTask(this).start();
+                    new CommentThread(this).start();
                     return;
                 } else if (this.mode == 15) {
                     ((BaseCanvas) this.owner).midlet.show(((BaseCanvas) this.owner).midlet.current);
@@ -825,9 +825,9 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 ((BaseCanvas) this.owner).midlet.show(((BaseCanvas) this.owner).midlet.current);
             } else if (this.mode == 33) {
                 ((BaseCanvas) this.owner).midlet.show(((BaseCanvas) this.owner).midlet.current);
-                // The previous screen is shown first, then StringUtil.pause(1000) runs before the
+                // The previous screen is shown first, then StringUtil.sleep(1000) runs before the
                 // delete task starts.
-                StringUtil.pause(1000);
+                StringUtil.sleep(1000);
                 new DeleteTask(this).start();
             } else if (this.mode == 22) {
                 //重新载入全部歌曲
@@ -836,10 +836,10 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 // new entries, and the index goes back to 0 so it stays in range of the reloaded
                 // list.
                 this.owner.musicInfo = new MusicInfoStore("musicInfo");
-                this.owner.musicEntries = this.owner.musicInfo.read(0);
-                this.owner.musicInfo.flush();
-                this.owner.musicCount = this.owner.musicEntries.size();
-                this.owner.musicIndex = 0;
+                this.owner.items = this.owner.musicInfo.read(0);
+                this.owner.musicInfo.close();
+                this.owner.musicCount = this.owner.items.size();
+                this.owner.currentIndex = 0;
                 this.owner.listName = "\u0412\u0441\u0435 \u043f\u0435\u0441\u043d\u0438";
             } else if (this.mode == 23) {
                 //先停止播放再重新载入全部歌曲
@@ -849,15 +849,15 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 this.owner.playerState.reset();
                 this.owner.playerState.enabled = true;
                 this.owner.musicInfo = new MusicInfoStore("musicInfo");
-                this.owner.musicEntries = this.owner.musicInfo.read(0);
-                this.owner.musicInfo.flush();
-                this.owner.musicCount = this.owner.musicEntries.size();
+                this.owner.items = this.owner.musicInfo.read(0);
+                this.owner.musicInfo.close();
+                this.owner.musicCount = this.owner.items.size();
                 this.owner.listName = "\u0412\u0441\u0435 \u043f\u0435\u0441\u043d\u0438";
-                this.owner.musicIndex = 0;
+                this.owner.currentIndex = 0;
             } else {
                 // Any mode without its own branch, including the string-mode confirmations whose
                 // mode stays 0, is handled by ConfirmTask.
-                new ConfirmTask(this).start();
+                new ItemCommandThread(this).start();
             }
         } else if (command == this.noCommand) {
             ((BaseCanvas) this.owner).midlet.show(((BaseCanvas) this.owner).midlet.current);
@@ -870,7 +870,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 ((BaseCanvas) this.owner).midlet.show(alert, this);
                 return;
             }
-            new SendTask(this).start();
+            new SendFeedbackThread(this).start();
         }
     }
 }

@@ -25,10 +25,10 @@ final class OrderThread extends Thread {
                                 String contentid;
 // When orderInfo[1] is "1", the row's first column is the content id. Otherwise orderInfo[0] is
 // used.
-if(owner.orderInfo[1].equals("1")){
+if(owner.contentInfo[1].equals("1")){
 	contentid = owner.orderTable[row][0];
 }else{
-	contentid = owner.orderInfo[0];
+	contentid = owner.contentInfo[0];
 }
                                 // Non-empty text shows a form instead of ordering. Type 0 shows
                                 // the price only when column 5 is non-empty; otherwise it falls
@@ -39,7 +39,7 @@ if(owner.orderInfo[1].equals("1")){
                                                 if (owner.orderTable[row][5].length() > 0)
                                                 {
                                                  MusicBoxForm musicBoxForm=
-                                                        new MusicBoxForm(owner.navigator.currentScreen(),"Стоимость",owner.orderTable[row][5]);
+                                                        new MusicBoxForm(owner.navigator.currentScreen(),"Стоимость тарифа\n",owner.orderTable[row][5]);
                                                                 owner.navigator.showScreen(musicBoxForm);
                                                                 owner.busy=false;
                                                                 return;
@@ -52,19 +52,19 @@ if(owner.orderInfo[1].equals("1")){
                                                         return;
                                         }
                                 }else{
-                                    owner.httpClient = new HttpClient();
+                                    owner.http = new HttpClient();
                                     // sender is sent only when non-empty. Both requests carry row
                                     // columns 0 to 3.
                                     if(owner.sender.length()>0)
-                                    point_list=owner.httpClient.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
-                                                  + owner.orderInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
+                                    point_list=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
+                                                  + owner.contentInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
                                                   + owner.orderTable[row][1] +"&saletype=" + owner.orderTable[row][2] + "&productid=" + owner.orderTable[row][3] 
                                                   + "&sender=" + owner.sender);
 
                                     else{
                                         
-                                    point_list=owner.httpClient.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
-                                                  + owner.orderInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
+                                    point_list=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
+                                                  + owner.contentInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
                                                   + owner.orderTable[row][1] +"&saletype=" + owner.orderTable[row][2] + "&productid=" + owner.orderTable[row][3]
                                                   );
                                     }
@@ -74,7 +74,7 @@ if(owner.orderInfo[1].equals("1")){
                                     Alert type_=new Alert("",point_list,null,AlertType.INFO);
                                 owner.navigator.showScreen(type_,owner.navigator.current);
                         }
-                                if (owner.httpClient.orderId() != null)
+                                if (owner.http.orderId() != null)
                                 {
                                         // These checks use selectedRow, not row, even for type 1.
                                         // Sale types "1" and "3" switch to stage 12 and hand off
@@ -82,8 +82,8 @@ if(owner.orderInfo[1].equals("1")){
                                         if(owner.orderTable[owner.selectedRow][2].equals("1") || owner.orderTable[owner.selectedRow][2].equals("3"))
                                         {
                                             owner.busy=true;
-                                            owner.previousStage=owner.stage;
-                                            owner.stage = 12;
+                                            owner.previousStage=owner.state;
+                                            owner.state = 12;
                                             owner.leftLabel = "";
                                             owner.navigator.current.showScreen(owner.navigator.currentScreen(),1);
                                             owner.loadingShown = false;
@@ -102,7 +102,7 @@ if(owner.orderInfo[1].equals("1")){
                                                 owner.leftLabel = "Сохранить.";
                                                 owner.rightLabel = "Назад";
                                                 owner.previousStage=8;
-                                                owner.stage = 13;
+                                                owner.state = 13;
                                                 owner.navigator.current.showScreen(owner.navigator.currentScreen(),5);
                                                 owner.busy=false;
                                                 return;
@@ -118,12 +118,12 @@ if(owner.orderInfo[1].equals("1")){
 
                                             // Empty artist or album is replaced by a placeholder
                                             // before the record is built.
-                                            String artist = owner.orderInfo[3].equals("") ? "Неизвестный" : owner.orderInfo[3];
-                                            String album = owner.orderInfo[2].equals("") ? "Неизвестный" : owner.orderInfo[2];
+                                            String artist = owner.contentInfo[3].equals("") ? "Неизвестный" : owner.contentInfo[3];
+                                            String album = owner.contentInfo[2].equals("") ? "Неизвестный" : owner.contentInfo[2];
                                             // The record is "orderId|artist|album|0|0|0|folder". A
                                             // false result from add is reported as a duplicate
                                             // name.
-                                            if (!owner.playlistStore.add((new StringBuffer(String.valueOf(owner.httpClient.orderId()))).append("|").append(artist).append("|").append(album).append("|0|0|0|").append(owner.musicSet[owner.musicSet.length-1]).toString())){
+                                            if (!owner.playlistStore.add((new StringBuffer(String.valueOf(owner.http.orderId()))).append("|").append(artist).append("|").append(album).append("|0|0|0|").append(owner.musicSet[owner.musicSet.length-1]).toString())){
                                                 Alert alert= new Alert("Инфо","Такое название уже существует!",null,AlertType.INFO);
                                                 owner.navigator.showScreen(alert,owner.navigator.current);
                                                 owner.busy=false;

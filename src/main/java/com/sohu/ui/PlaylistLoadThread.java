@@ -19,10 +19,10 @@ final class PlaylistLoadThread extends Thread {
 	public final void run() {
 		try {
 
-			player.client = new unnamed.HttpClient();
-			boolean ok = player.client.requestPlaylist("http://music-api.example/qryplaylist/");
+			player.http = new unnamed.HttpClient();
+			boolean ok = player.http.requestPlaylist("http://music-api.example/qryplaylist/");
 			if (ok) {
-				player.playlistData = player.client.getPlaylist();
+				player.playlistData = player.http.getPlaylist();
 				// A successful request with no playlist data shows a prompt instead of the form.
 				if (player.playlistData != null) {
 					MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), player.playlistData, (byte) 0);
@@ -33,8 +33,8 @@ final class PlaylistLoadThread extends Thread {
 				}
 			} else {
 				// A failure with no error text shows nothing.
-				if (player.client.getError() != null) {
-					Alert alert = new Alert("Tips", player.client.getError(), null, AlertType.INFO);
+				if (player.http.getError() != null) {
+					Alert alert = new Alert("Tips", player.http.getError(), null, AlertType.INFO);
 					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 				}
 			}

@@ -22,21 +22,21 @@ final class ProductInfoThread extends Thread {
 		// form prefilled with the current nickname; anything else does nothing.
 		switch (player.action) {
 			case 0:
-				player.client = new unnamed.HttpClient();
+				player.http = new unnamed.HttpClient();
 				// A failed check returns here with busy still set.
 				if (!player.checkConnection()) {
 					return;
 				}
-				boolean ok = player.client.requestProductInfo("http://music-api.example/getproductinfo/");
+				boolean ok = player.http.requestProductInfo("http://music-api.example/getproductinfo/");
 				if (ok) {
 					// On success the index is reset to 0 and state 11 is shown.
-					player.productInfo = player.client.getProductInfo();
-					player.productIndex = 0;
+					player.orderItems = player.http.getProductInfo();
+					player.orderIndex = 0;
 					player.state = 11;
 					((BaseCanvas) player).midlet.display.show(((BaseCanvas) player).midlet.getCurrent(), 1);
 				} else {
-					if (player.client.getError() != null) {
-						Alert alert = new Alert("Ошибка", player.client.getError(), null, AlertType.INFO);
+					if (player.http.getError() != null) {
+						Alert alert = new Alert("Ошибка", player.http.getError(), null, AlertType.INFO);
 						((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 					}
 				}

@@ -17,7 +17,7 @@ final class SearchResultThread extends Thread {
 
         // Deletes the store named "musicInfo", the same name MenuActionThread opens, before any
         // check below, so it is gone even when no result is shown.
-        unnamed.PlaylistStore.deleteStore("musicInfo");
+        unnamed.Storage.delete("musicInfo");
 
         long currentTime = 0;
         currentTime = System.currentTimeMillis();
@@ -52,7 +52,7 @@ final class SearchResultThread extends Thread {
         player.searching = false;
         // Form type 23 needs both a non-null session token and a nonzero count; any other case
         // gets type 22.
-        if (player.session.getToken() != null && player.session.getCount() != 0) {
+        if (player.player.getCurrentPlayer() != null && player.player.getState() != 0) {
             MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 23, searchresult);
             ((BaseCanvas) player).midlet.showForm(musicBaseForm);
         } else {

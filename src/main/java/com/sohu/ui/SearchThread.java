@@ -15,7 +15,7 @@ final class SearchThread extends Thread {
     
     public final void run() {
             // Each run starts with a fresh client for this request.
-            owner.httpClient = new HttpClient();
+            owner.http = new HttpClient();
                         // If this fails, run returns before busy is touched.
                         if(!owner.prepareSearch()){
                             return;
@@ -26,9 +26,9 @@ final class SearchThread extends Thread {
                         } else {
                             owner.searchMode = 1;
                         }
-                        if(owner.httpClient.search("http://music.example/search/",owner.searchText,owner.searchMode,1)){
-                            owner.searchResult = owner.httpClient.results();
-                            if(owner.searchResult==null){
+                        if(owner.http.search("http://music.example/search/",owner.searchText,owner.searchMode,1)){
+                            owner.contents = owner.http.getSearchResults();
+                            if(owner.contents==null){
                             Alert alert = new Alert("Инфо", "Нет результатов", null, AlertType.INFO);
                             owner.navigator.showScreen(alert,owner.navigator.current);
                                 owner.busy=false;
@@ -36,16 +36,16 @@ final class SearchThread extends Thread {
                             }
                             // The result is pushed onto results and the view is reset to its first
                             // entry at stage 7.
-                            owner.results.addElement(owner.searchResult); 
-                            owner.resultIndex = 0;
-                            owner.stage=7;
+                            owner.contentsHistory.addElement(owner.contents); 
+                            owner.contentsIndex = 0;
+                            owner.state=7;
                             owner.leftLabel = "Открыть";
                             owner.navigator.current.showScreen(owner.navigator.currentScreen(),1);
                         } else {
                             // A failed search shows an alert only when the client has a message.
                             // busy is cleared either way.
-                            if(owner.httpClient.errorMessage()!=null){
-                                Alert alert= new Alert("Ошибка",owner.httpClient.errorMessage(),null, AlertType.INFO);
+                            if(owner.http.getError()!=null){
+                                Alert alert= new Alert("Ошибка",owner.http.getError(),null, AlertType.INFO);
                                 owner.navigator.showScreen(alert,owner.navigator.current);
                             }
                         }

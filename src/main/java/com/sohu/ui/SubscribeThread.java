@@ -14,12 +14,12 @@ final class SubscribeThread extends Thread
     {
         if(owner.orderItems[owner.orderIndex][3].equals("0"))
         {
-            MusicBoxForm musicboxform = new MusicBoxForm(owner.main.getDisplay(), "Set pembelian", owner.orderItems[owner.orderIndex][1]);
+            MusicBoxForm musicboxform = new MusicBoxForm(owner.main.getDisplay(), "Установить покупки", owner.orderItems[owner.orderIndex][1]);
             owner.main.showScreen(musicboxform);
             return;
         } else
         {
-            MusicBoxForm musicboxform1 = new MusicBoxForm(owner.main.getDisplay(), "Berhenti berlangganan", owner.orderItems[owner.orderIndex][1]);
+            MusicBoxForm musicboxform1 = new MusicBoxForm(owner.main.getDisplay(), "Отказаться от подписки", owner.orderItems[owner.orderIndex][1]);
             owner.main.showScreen(musicboxform1);
             return;
         }

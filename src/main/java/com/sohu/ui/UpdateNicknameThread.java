@@ -20,14 +20,14 @@ final class UpdateNicknameThread extends Thread {
         try {
 
             String info = null;
-            // The nickname is passed through StringUtil.encode before it goes into the query
+            // The nickname is passed through StringUtil.urlEncode before it goes into the query
             // string.
-            String url = "http://music-api.example/updateuserinfo/?nickname=" + String.valueOf(unnamed.StringUtil.encode(owner.textField.getString()));
-            owner.owner.client = new unnamed.HttpClient();
+            String url = "http://music-api.example/updateuserinfo/?nickname=" + String.valueOf(unnamed.StringUtil.urlEncode(owner.textField.getString()));
+            owner.owner.http = new unnamed.HttpClient();
             owner.owner.checkConnection();
-            info = owner.owner.client.postText(url);
+            info = owner.owner.http.postText(url);
 
-            if (owner.owner.client.getError() != null && owner.owner.client.getError() != "Нет") {
+            if (owner.owner.http.getError() != null && owner.owner.http.getError() != "Bermasalah") {
                 Alert alert = new Alert("", info, null, AlertType.INFO);
                 ((BaseCanvas) owner.owner).midlet.showAlert(alert, ((BaseCanvas) owner.owner).midlet.display);
             }

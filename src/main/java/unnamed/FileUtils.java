@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+/**
+ * File copy and delete over JSR-75; urls start with "file:///".
+ */
+public final class FileUtils {
+
+    /**
+     * Copies the file src into the folder dstDir (ending with "/") under its own name.
+     */
+    public static boolean copy(String src, String dstDir) {
+        FileConnection in = null;
+        FileConnection out = null;
+        try {
+            in = (FileConnection) Connector.open(src, Connector.READ);
+            out = (FileConnection) Connector.open(dstDir + src.substring(src.lastIndexOf('/') + 1));
+            if (!in.exists() || out.exists()) {
+                return false;
+            }
+            out.create();
+            InputStream is = in.openInputStream();
+            OutputStream os = out.openOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = is.read(buf)) > 0) {
+                os.write(buf, 0, n);
+            }
+            is.close();
+            os.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            close(in);
+            close(out);
+        }
+    }
+
+    public static boolean delete(String url) {
+        FileConnection fc = null;
+        try {
+            fc = (FileConnection) Connector.open(url);
+            fc.delete();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            close(fc);
+        }
+    }
+
+    private static void close(FileConnection fc) {
+        try {
+            if (fc != null) {
+                fc.close();
+            }
+        } catch (Exception e) {
+        }
+    }
+}
