@@ -1,0 +1,72 @@
+package com.sohu.ui;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+
+/**
+ * Boots MicroEmulator's headless host once per JVM with the MIDlet and JSR-75 rooted at
+ * target/test-home/.microemulator/filesystem (root "c/").
+ */
+public abstract class EmulatorBoot {
+    static File root;
+    static Main app;
+
+    @BeforeClass
+    public static synchronized void boot() throws Exception {
+        if (app != null) {
+            return;
+        }
+        File home = new File("target/test-home").getAbsoluteFile();
+        root = new File(home, ".microemulator/filesystem/c");
+        root.mkdirs();
+        System.setProperty("user.home", home.getPath());
+        org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                "--impl", "org.microemu.cldc.file.FileSystem", Main.class.getName()});
+        for (int i = 0; i < 100 && (Main.instance == null || Main.instance.canvas == null); i++) {
+            Thread.sleep(50);
+        }
+        app = Main.instance;
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(app).getCurrent();
+    }
+
+    /** Waits up to 10 s for the condition, polled every 50 ms. */
+    static boolean waitFor(Condition c) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (c.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return c.holds();
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** A file of size bytes under the root, ending with an ID3v1 tag when title is given. */
+    static File song(String path, int size, String title, String artist) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        byte[] b = new byte[size];
+        if (title != null) {
+            byte[] tag = new byte[128];
+            System.arraycopy("TAG".getBytes(), 0, tag, 0, 3);
+            System.arraycopy(title.getBytes(), 0, tag, 3, title.length());
+            System.arraycopy(artist.getBytes(), 0, tag, 33, artist.length());
+            System.arraycopy(tag, 0, b, size - 128, 128);
+        }
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(b);
+        out.close();
+        return f;
+    }
+}
