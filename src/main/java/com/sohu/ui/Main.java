@@ -116,6 +116,11 @@ public final class Main extends MIDlet implements Runnable {
         store.close();
         canvas.listName = "Все песни";
         canvas.currentIndex = 0;
+        canvas.playlist.removeAllElements();
+        for (int i = 0; i < canvas.items.size(); i++) {
+            canvas.playlist.addElement(canvas.items.elementAt(i));
+        }
+        canvas.itemCount = canvas.playlist.size();
         canvas.state = 0;
         canvas.leftLabel = "Меню";
         canvas.rightLabel = "Выбор";

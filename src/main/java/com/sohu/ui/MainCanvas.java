@@ -107,8 +107,22 @@ public final class MainCanvas extends BaseCanvas {
         }
     }
 
-    /** Shows this canvas with the given page. */
+    private static final String[] MAIN_MENU = {"Добавить файл", "Добавить папку", "Обновить библиотеку",
+        "Настройки", "Помощь", "О программе", "Выход"};
+    private static final String[] SONG_MENU = {"Редактор тегов", "Играть этот список", "Копировать",
+        "Переместить", "Удалить", "Отправить по Bluetooth"};
+    private static final String[] SETTINGS = {"Папка загрузки", "Папка текста", "Сброс настроек", "Инфо"};
+    private static final String[] TAGS = {"Название", "Исполнитель", "Альбом", "Жанр"};
+    private String[] infoRows;
+
+    /** Shows this canvas with the given page; the tag editor starts on a copy of the song. */
     void show(MainCanvas canvas, int page) {
+        if (canvas.state == 3 && canvas.subState == 0) {
+            canvas.tagEditor = new MusicItem(canvas.currentItem.record());
+            canvas.subState = 1;
+            canvas.menuIndex = 0;
+            canvas.title = "Редактор тегов";
+        }
         canvas.page = page;
         canvas.repaint();
         main.show(canvas);
@@ -128,12 +142,88 @@ public final class MainCanvas extends BaseCanvas {
 
     /** The rows of the list this state shows. */
     private String[] rows() {
-        Vector v = items;
-        String[] rows = new String[v.size()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = ((MusicItem) v.elementAt(i)).name();
+        switch (state) {
+            case 1:
+                return MAIN_MENU;
+            case 2:
+                return SONG_MENU;
+            case 3:
+                return new String[] {TAGS[0] + ": " + tagEditor.name(), TAGS[1] + ": " + tagEditor.artist(),
+                    TAGS[2] + ": " + tagEditor.album(), TAGS[3] + ": " + tagEditor.genre()};
+            case 5:
+                return SETTINGS;
+            case 10:
+                return infoRows;
+            default:
+                String[] rows = new String[items.size()];
+                for (int i = 0; i < rows.length; i++) {
+                    MusicItem item = (MusicItem) items.elementAt(i);
+                    rows[i] = item.artist().length() > 0 ? item.name() + " - " + item.artist() : item.name();
+                }
+                return rows;
         }
-        return rows;
+    }
+
+    /** The cursor of the list this state shows. */
+    private int index() {
+        return state == 0 ? currentIndex : menuIndex;
+    }
+
+    private void setIndex(int i) {
+        if (state == 0) {
+            currentIndex = i;
+        } else {
+            menuIndex = i;
+        }
+    }
+
+    /** Opens a menu state. */
+    private void open(int newState, String heading) {
+        state = newState;
+        title = heading;
+        menuIndex = 0;
+        cursor = 0;
+        leftLabel = "Выбор";
+        rightLabel = "Назад";
+    }
+
+    /** Back to the player. */
+    private void player() {
+        state = 0;
+        cursor = 0;
+        leftLabel = "Меню";
+        rightLabel = "Выбор";
+    }
+
+    /** FIRE or the left soft key on row i. */
+    private void select(int i) {
+        if (state == 1) {
+            player();
+            if (i == 0) {
+                new FileListThread(this).start();
+            } else if (i == 1) {
+                new FolderListThread(this).start();
+            } else if (i == 2) {
+                searching = true;
+                new SearchResultThread(this).start();
+            } else if (i == 3) {
+                open(5, "Настройки");
+            } else if (i == 4 || i == 5) {
+                main.show(new MusicBoxForm(this, i == 4));
+            } else {
+                main.exit();
+            }
+        } else if (state == 2) {
+            player();
+            option = i;
+            new MenuActionThread(this).start();
+        } else if (state == 5) {
+            if (i < 2) {
+                main.show(new FileBrowser(i == 0 ? "Установить папку " : "Папка текста", main, this, true));
+            } else {
+                main.show(new MusicBoxForm(this, i == 2 ? 55 : 77, i == 2 ? "" : "Показать сведения о библиотеке и памяти?"));
+            }
+        }
     }
 
     protected void paint(Graphics g) {
@@ -141,20 +231,20 @@ public final class MainCanvas extends BaseCanvas {
         g.fillRect(0, 0, width, height);
         g.setFont(font);
         g.setColor(0xffffff);
-        g.drawString(listName, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(state == 0 ? listName : title, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
         String[] rows = rows();
         int visible = (height - 3 * lineHeight) / lineHeight;
-        int first = Math.max(0, currentIndex - visible + 1);
-        for (int i = first; i < rows.length && i < first + visible; i++) {
-            int y = (i - first + 1) * lineHeight;
-            if (i == currentIndex) {
+        cursor = Math.max(Math.min(cursor, index()), index() - visible + 1);
+        for (int i = cursor; i < rows.length && i < cursor + visible; i++) {
+            int y = (i - cursor + 1) * lineHeight;
+            if (i == index()) {
                 g.setColor(0x2050a0);
                 g.fillRect(0, y, width, lineHeight);
             }
             g.setColor(0xffffff);
             g.drawString(rows[i], 2, y + 1, Graphics.TOP | Graphics.LEFT);
         }
-        if (busy) {
+        if (busy || loading || searching) {
             g.drawString("Подождите...", width / 2, height - lineHeight, Graphics.BOTTOM | Graphics.HCENTER);
         }
         drawSoftKeys(g, leftLabel, rightLabel);
@@ -162,13 +252,39 @@ public final class MainCanvas extends BaseCanvas {
 
     protected void keyPressed(int key) {
         int size = rows().length;
-        int action = getGameAction(key);
-        if (size > 0 && (action == LEFT || action == UP)) {
-            currentIndex = (currentIndex + size - 1) % size;
-        } else if (size > 0 && (action == RIGHT || action == DOWN)) {
-            currentIndex = (currentIndex + 1) % size;
+        int game = key == -6 || key == -7 ? 0 : getGameAction(key);
+        if (state == 0 && key == KEY_STAR) {
+            open(1, "Главное меню");
+        } else if (state == 0 && key == -6 && size > 0) {
+            open(2, ((MusicItem) items.elementAt(currentIndex)).name());
+        } else if (state == 3 && key == -6) {
+            saveTags();
+        } else if (state == 3 && game == FIRE) {
+            String value = rows()[menuIndex].substring(TAGS[menuIndex].length() + 2);
+            main.show(new MusicBoxForm(this, value.length() > 20 ? value.substring(0, 20) : value, TAGS[menuIndex], menuIndex));
+        } else if (key == -7 && state != 0) {
+            player();
+        } else if (state != 0 && (key == -6 || game == FIRE)) {
+            select(index());
+        } else if (size > 0 && (game == LEFT || game == UP)) {
+            setIndex((index() + size - 1) % size);
+        } else if (size > 0 && (game == RIGHT || game == DOWN)) {
+            setIndex((index() + 1) % size);
         }
         repaint();
+    }
+
+    /** Writes the edited tags to the song's record and to the song everywhere it is listed. */
+    private void saveTags() {
+        musicInfo = new MusicInfoStore("musicInfo");
+        musicInfo.update(itemId, tagEditor.name(), tagEditor.artist(), tagEditor.album(), tagEditor.genre(),
+                tagEditor.year(), tagEditor.path(), tagEditor.duration(), storeRecord);
+        musicInfo.close();
+        currentItem.setTitle(tagEditor.name());
+        currentItem.setArtist(tagEditor.artist());
+        currentItem.setAlbum(tagEditor.album());
+        currentItem.setGenre(tagEditor.genre());
+        player();
     }
 
     static boolean pointInRect(int px, int py, int x1, int y1, int x2, int y2) {
@@ -210,10 +326,20 @@ public final class MainCanvas extends BaseCanvas {
     void refreshPlaylists() {
     }
 
+    /** Writes the default settings back. */
     void resetSettings() {
+        musicSet = new String[] {"", "", "", "", "", "", "", ""};
+        Storage.write("musicset", musicSet);
     }
 
+    /** Shows the library and memory figures. */
     void showInfo() {
+        Runtime rt = Runtime.getRuntime();
+        infoRows = new String[] {"Песен: " + items.size(), "Списков: " + (listNames.length - 1),
+            "Папка загрузки: " + musicSet[7], "Папка текста: " + musicSet[4],
+            "Память: " + rt.freeMemory() / 1024 + " из " + rt.totalMemory() / 1024 + "Kb"};
+        open(10, "Инфо");
+        leftLabel = "";
     }
 
     void sendOption(String query) {
