@@ -34,7 +34,8 @@ public final class Storage {
             String[] values = new String[rs.getNumRecords()];
             for (int id = 1, i = 0; i < values.length; id++) {
                 try {
-                    values[i++] = new String(rs.getRecord(id), "UTF-8");
+                    byte[] b = rs.getRecord(id);
+                    values[i++] = b == null ? "" : new String(b, "UTF-8");
                 } catch (javax.microedition.rms.InvalidRecordIDException e) {
                 }
             }

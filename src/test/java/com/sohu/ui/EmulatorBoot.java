@@ -2,9 +2,14 @@ package com.sohu.ui;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 
@@ -23,7 +28,7 @@ public abstract class EmulatorBoot {
         }
         File home = new File("target/test-home").getAbsoluteFile();
         root = new File(home, ".microemulator/filesystem/c");
-        root.mkdirs();
+        clear(root);
         System.setProperty("user.home", home.getPath());
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                 "--impl", "org.microemu.cldc.file.FileSystem", Main.class.getName()});
@@ -31,6 +36,16 @@ public abstract class EmulatorBoot {
             Thread.sleep(50);
         }
         app = Main.instance;
+    }
+
+    /** Empties the folder. */
+    static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            clear(files[i]);
+            files[i].delete();
+        }
+        dir.mkdirs();
     }
 
     static Displayable current() {
@@ -46,6 +61,41 @@ public abstract class EmulatorBoot {
             Thread.sleep(50);
         }
         return c.holds();
+    }
+
+    /** Opens each row of the browser in turn, once the row is listed. */
+    static void browse(final FileBrowser b, String[] path) throws Exception {
+        for (int i = 0; i < path.length; i++) {
+            final String row = path[i];
+            assertTrue(row, waitFor(new Condition() {
+                public boolean holds() {
+                    for (int r = 0; r < b.size(); r++) {
+                        if (b.getString(r).equals(row)) {
+                            b.setSelectedIndex(r, true);
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            }));
+            FileBrowser.openSelected(b);
+        }
+    }
+
+    /** Waits for an alert with this text on screen. */
+    static void assertAlert(final String text) throws Exception {
+        assertTrue(text, waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof Alert && text.equals(((Alert) current()).getString());
+            }
+        }));
+    }
+
+    /** Presses one of the form's commands, named by its field. */
+    static void press(MusicBoxForm form, String command) throws Exception {
+        Field f = MusicBoxForm.class.getDeclaredField(command);
+        f.setAccessible(true);
+        form.commandAction((Command) f.get(form), form);
     }
 
     interface Condition {

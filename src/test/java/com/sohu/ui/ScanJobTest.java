@@ -19,6 +19,7 @@ public class ScanJobTest extends EmulatorBoot {
     @Test
     public void firstScanFindsNestedSongsAndOpensThePlayerWithThem() throws Exception {
         Storage.delete("musicInfo");
+        clear(root);
         song("scan/alpha.mp3", 3072, "Alpha", "Artist A");
         song("scan/sub/beta.MP3", 3072, null, null);
         song("scan/notes.txt", 3072, null, null);
