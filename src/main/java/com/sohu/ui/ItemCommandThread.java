@@ -39,16 +39,16 @@ final class ItemCommandThread extends Thread {
 					// Playback is stopped if the removed entry is the one playing.
 					for(int k=0;k<form.owner.playlist.size();k++){
 						if(((MusicItem) form.owner.items.elementAt(form.owner.currentIndex)).id().equals(((MusicItem) form.owner.playlist.elementAt(k)).id())){
+							if(form.owner.playQueueIndex==k){
+								if(form.owner.player.getCurrentPlayer()!=null){
+									form.owner.player.stop();
+								}	
+							}
 							if(form.owner.playQueueIndex==form.owner.playlist.size()-1){
 								form.owner.playQueueIndex=0;							
 							}
 							if(form.owner.playQueueIndex>k){
 								form.owner.playQueueIndex--;
-							}
-							if(form.owner.playQueueIndex==k){
-								if(form.owner.player.getCurrentPlayer()!=null){
-									form.owner.player.stop();
-								}	
 							}
 							form.owner.playlist.removeElementAt(k);
 							form.owner.itemCount=form.owner.playlist.size();			

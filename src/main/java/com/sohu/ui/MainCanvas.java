@@ -2,13 +2,14 @@ package com.sohu.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.HttpClient;
 import unnamed.MusicInfoStore;
 import unnamed.MusicItem;
-import unnamed.MusicPlayer;
 import unnamed.Storage;
 
 /**
@@ -44,7 +45,7 @@ public final class MainCanvas extends BaseCanvas {
     String listName = "Все песни";
     Vector playlist = new Vector();
     int playQueueIndex;
-    MusicPlayer player = new MusicPlayer();
+    MusicPlayer player = new MusicPlayer(this);
     MusicPlayer playerState = player;
     MusicInfoStore musicInfo;
     MusicItem currentItem;
@@ -244,6 +245,12 @@ public final class MainCanvas extends BaseCanvas {
             g.setColor(0xffffff);
             g.drawString(rows[i], 2, y + 1, Graphics.TOP | Graphics.LEFT);
         }
+        if (state == 0 && player.getCurrentPlayer() != null) {
+            long t = player.getCurrentPlayer().getMediaTime() / 1000000;
+            String song = ((MusicItem) playlist.elementAt(playQueueIndex)).name();
+            g.drawString((player.getState() == javax.microedition.media.Player.STARTED ? "> " : "|| ") + t / 60 + (t % 60 < 10 ? ":0" : ":") + t % 60
+                    + " Громк. " + player.volume + " " + song, 0, height - lineHeight, Graphics.BOTTOM | Graphics.LEFT);
+        }
         if (busy || loading || searching) {
             g.drawString("Подождите...", width / 2, height - lineHeight, Graphics.BOTTOM | Graphics.HCENTER);
         }
@@ -255,6 +262,19 @@ public final class MainCanvas extends BaseCanvas {
         int game = key == -6 || key == -7 ? 0 : getGameAction(key);
         if (state == 0 && key == KEY_STAR) {
             open(1, "Главное меню");
+        } else if (state == 0 && (game == UP || game == DOWN) && player.getCurrentPlayer() != null) {
+            player.setVolume(game == UP ? 10 : -10);
+        } else if (state == 0 && (game == FIRE || key == -7) && size > 0) {
+            if (player.getCurrentPlayer() != null && playlist.elementAt(playQueueIndex) == items.elementAt(currentIndex)) {
+                try {
+                    player.toggle();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                option = 1;
+                new MenuActionThread(this).start();
+            }
         } else if (state == 0 && key == -6 && size > 0) {
             open(2, ((MusicItem) items.elementAt(currentIndex)).name());
         } else if (state == 3 && key == -6) {
@@ -266,10 +286,12 @@ public final class MainCanvas extends BaseCanvas {
             player();
         } else if (state != 0 && (key == -6 || game == FIRE)) {
             select(index());
-        } else if (size > 0 && (game == LEFT || game == UP)) {
-            setIndex((index() + size - 1) % size);
-        } else if (size > 0 && (game == RIGHT || game == DOWN)) {
-            setIndex((index() + 1) % size);
+        } else if (size > 0 && (game == LEFT || game == UP || game == RIGHT || game == DOWN)) {
+            setIndex((index() + (game == LEFT || game == UP ? size - 1 : 1)) % size);
+            if (state == 0 && player.getCurrentPlayer() != null) {
+                option = 1;
+                new MenuActionThread(this).start();
+            }
         }
         repaint();
     }
@@ -317,7 +339,27 @@ public final class MainCanvas extends BaseCanvas {
     void loadList(String storeName) {
     }
 
+    /** The list is drawn from items, so a new queue only needs a repaint. */
     void rebuildList() {
+        repaint();
+    }
+
+    /** Plays the song step places after the current one in the queue. */
+    void playNext(int step) {
+        playQueueIndex = (playQueueIndex + step + playlist.size()) % playlist.size();
+        playSong();
+    }
+
+    /** Plays the queue's song at playQueueIndex; a song that cannot be opened is reported. */
+    void playSong() {
+        try {
+            player.play(((MusicItem) playlist.elementAt(playQueueIndex)).path());
+        } catch (Exception e) {
+            e.printStackTrace();
+            player.stop();
+            main.showAlert(new Alert("Ошибка", "Не удалось открыть файл", null, AlertType.ERROR), this);
+        }
+        repaint();
     }
 
     void refreshPlaylistItems() {

@@ -7,6 +7,8 @@ final class PageLoaderThread extends Thread {
         this.owner = owner;
     }
 
+    /** Starts the chosen song of the new queue, off the UI thread. */
     public final void run() {
+        owner.player.playSong();
     }
 }
