@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.MusicInfoStore;
 import unnamed.MusicLibrary;
 import unnamed.StringUtil;
 
@@ -111,19 +110,12 @@ public final class Main extends MIDlet implements Runnable {
 
     /** Leaves the scan prompt for the player, listing every song of the library. */
     void refresh() {
-        MusicInfoStore store = new MusicInfoStore("musicInfo");
-        canvas.items = store.read(0);
-        store.close();
-        canvas.listName = "Все песни";
-        canvas.currentIndex = 0;
+        canvas.loadList("musicInfo");
         canvas.playlist.removeAllElements();
         for (int i = 0; i < canvas.items.size(); i++) {
             canvas.playlist.addElement(canvas.items.elementAt(i));
         }
         canvas.itemCount = canvas.playlist.size();
-        canvas.state = 0;
-        canvas.leftLabel = "Меню";
-        canvas.rightLabel = "Выбор";
         canvas.show(canvas, 6);
     }
 

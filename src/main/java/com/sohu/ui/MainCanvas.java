@@ -57,7 +57,8 @@ public final class MainCanvas extends BaseCanvas {
 
     // the user's own lists
     Storage storeNames = new Storage("mylist");
-    String[] listNames = {"Все песни", "Создание списка"};
+    String[] listNames = {"Создание списка"};
+    private Vector editorSongs;
     int selectedList;
     String editListName = "";
     boolean listEditing;
@@ -106,9 +107,12 @@ public final class MainCanvas extends BaseCanvas {
         if (Storage.exists("musicset")) {
             musicSet = Storage.read("musicset");
         }
+        if (Storage.exists("mylist")) {
+            listNames = Storage.read("mylist");
+        }
     }
 
-    private static final String[] MAIN_MENU = {"Добавить файл", "Добавить папку", "Обновить библиотеку",
+    private static final String[] MAIN_MENU = {"Мои списки", "Добавить файл", "Добавить папку", "Обновить библиотеку",
         "Настройки", "Помощь", "О программе", "Выход"};
     private static final String[] SONG_MENU = {"Редактор тегов", "Играть этот список", "Копировать",
         "Переместить", "Удалить", "Отправить по Bluetooth"};
@@ -151,8 +155,19 @@ public final class MainCanvas extends BaseCanvas {
             case 3:
                 return new String[] {TAGS[0] + ": " + tagEditor.name(), TAGS[1] + ": " + tagEditor.artist(),
                     TAGS[2] + ": " + tagEditor.album(), TAGS[3] + ": " + tagEditor.genre()};
+            case 4:
+                String[] lists = new String[listNames.length + 1];
+                lists[0] = "Все песни";
+                System.arraycopy(listNames, 0, lists, 1, listNames.length);
+                return lists;
             case 5:
                 return SETTINGS;
+            case 19:
+                String[] marked = new String[editorSongs.size()];
+                for (int i = 0; i < marked.length; i++) {
+                    marked[i] = (menuItems.contains(editorSongs.elementAt(i)) ? "[x] " : "[ ] ") + ((MusicItem) editorSongs.elementAt(i)).name();
+                }
+                return marked;
             case 10:
                 return infoRows;
             default:
@@ -201,18 +216,31 @@ public final class MainCanvas extends BaseCanvas {
         if (state == 1) {
             player();
             if (i == 0) {
-                new FileListThread(this).start();
+                open(4, "Мои списки");
             } else if (i == 1) {
-                new FolderListThread(this).start();
+                new FileListThread(this).start();
             } else if (i == 2) {
+                new FolderListThread(this).start();
+            } else if (i == 3) {
                 searching = true;
                 new SearchResultThread(this).start();
-            } else if (i == 3) {
+            } else if (i == 4) {
                 open(5, "Настройки");
-            } else if (i == 4 || i == 5) {
-                main.show(new MusicBoxForm(this, i == 4));
+            } else if (i == 5 || i == 6) {
+                main.show(new MusicBoxForm(this, i == 5));
             } else {
                 main.exit();
+            }
+        } else if (state == 4) {
+            if (i == listNames.length) {
+                main.show(new MusicBoxForm(this, "Имя списка", 4, 20, ""));
+            } else {
+                loadList(i == 0 ? "musicInfo" : storeNames.forList(listNames[i - 1]));
+            }
+        } else if (state == 19) {
+            Object song = editorSongs.elementAt(i);
+            if (!menuItems.removeElement(song)) {
+                menuItems.addElement(song);
             }
         } else if (state == 2) {
             player();
@@ -279,6 +307,17 @@ public final class MainCanvas extends BaseCanvas {
             open(2, ((MusicItem) items.elementAt(currentIndex)).name());
         } else if (state == 3 && key == -6) {
             saveTags();
+        } else if (state == 19 && key == -6) {
+            String[] songs = new String[menuItems.size()];
+            for (int i = 0; i < songs.length; i++) {
+                songs[i] = ((MusicItem) menuItems.elementAt(i)).record();
+            }
+            Storage.write(storeNames.forList(editListName), songs);
+            loadList(storeNames.forList(editListName));
+        } else if (state == 4 && key == KEY_POUND && menuIndex > 0 && menuIndex < listNames.length) {
+            selectedList = menuIndex - 1;
+            editListName = listNames[selectedList];
+            main.show(new MusicBoxForm(this, "Пожалуйста\nвведите имя списка ", 4, 20, editListName));
         } else if (state == 3 && game == FIRE) {
             String value = rows()[menuIndex].substring(TAGS[menuIndex].length() + 2);
             main.show(new MusicBoxForm(this, value.length() > 20 ? value.substring(0, 20) : value, TAGS[menuIndex], menuIndex));
@@ -336,7 +375,35 @@ public final class MainCanvas extends BaseCanvas {
     void handleSubscription(int type) {
     }
 
+    /** Makes a list the player's current list: "musicInfo" is every song, else a user list's store. */
     void loadList(String storeName) {
+        if (storeName.equals("musicInfo")) {
+            musicInfo = new MusicInfoStore(storeName);
+            items = musicInfo.read(0);
+            musicInfo.close();
+            listName = "Все песни";
+        } else {
+            String[] songs = Storage.read(storeName);
+            items = new Vector();
+            for (int i = 0; i < songs.length; i++) {
+                items.addElement(new MusicItem(songs[i]));
+            }
+            listName = storeName.substring(storeNames.forList("").length());
+        }
+        currentIndex = 0;
+        player();
+    }
+
+    /** After a new list is named, the list editor: every song, to be marked for the list. */
+    protected void showNotify() {
+        if (pendingAction == 1) {
+            pendingAction = 0;
+            MusicInfoStore store = new MusicInfoStore("musicInfo");
+            editorSongs = store.read(0);
+            store.close();
+            open(19, editListName);
+            leftLabel = "Сохранить";
+        }
     }
 
     /** The list is drawn from items, so a new queue only needs a repaint. */

@@ -186,12 +186,12 @@ public class LibraryJobsTest extends EmulatorBoot {
     public void mainMenuOpensSettingsAndHelp() throws Exception {
         canvas.state = 0;
         canvas.keyPressed(MainCanvas.KEY_STAR);
-        canvas.menuIndex = 3;
+        canvas.menuIndex = 4;
         canvas.keyPressed(-6);
         assertEquals(5, canvas.state);
         canvas.keyPressed(-7);
         canvas.keyPressed(MainCanvas.KEY_STAR);
-        canvas.menuIndex = 4;
+        canvas.menuIndex = 5;
         canvas.keyPressed(-6);
         assertEquals("", form().getTitle());
         assertEquals(0, canvas.state);
