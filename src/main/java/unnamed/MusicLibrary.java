@@ -27,7 +27,6 @@ public final class MusicLibrary {
     /** Size of the file importFile added last. */
     public int importedSize;
     private String statusText = "";
-    private MusicInfoStore store;
 
     /**
      * Scans every root; the status text follows the scan when showStatus is set.
@@ -79,7 +78,7 @@ public final class MusicLibrary {
         if (showStatus) {
             statusText = "Найдено: " + fileCount + " файлов\n" + path;
         }
-        store = new MusicInfoStore("musicInfo");
+        MusicInfoStore store = new MusicInfoStore("musicInfo");
         try {
             if (store.findId(path, 6) >= 0) {
                 return false;

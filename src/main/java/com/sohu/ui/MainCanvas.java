@@ -17,8 +17,6 @@ import unnamed.Storage;
  * title, the rows with the cursor, the soft-key labels and a busy line.
  */
 public final class MainCanvas extends BaseCanvas {
-    // the page shown: 1 online, 5 an edit view, 6 the player
-    int page;
     boolean busy;
     String title = "";
     boolean titleVisible;
@@ -120,7 +118,10 @@ public final class MainCanvas extends BaseCanvas {
     private static final String[] TAGS = {"Название", "Исполнитель", "Альбом", "Жанр"};
     private String[] infoRows;
 
-    /** Shows this canvas with the given page; the tag editor starts on a copy of the song. */
+    /**
+     * Shows this canvas; the page (1 online, 5 an edit view, 6 the player) follows from the state,
+     * which is what paint draws. The tag editor starts on a copy of the song.
+     */
     void show(MainCanvas canvas, int page) {
         if (canvas.state == 3 && canvas.subState == 0) {
             canvas.tagEditor = new MusicItem(canvas.currentItem.record());
@@ -128,7 +129,6 @@ public final class MainCanvas extends BaseCanvas {
             canvas.menuIndex = 0;
             canvas.title = "Редактор тегов";
         }
-        canvas.page = page;
         canvas.repaint();
         main.show(canvas);
     }
