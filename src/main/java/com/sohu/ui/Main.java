@@ -80,8 +80,13 @@ public final class Main extends MIDlet implements Runnable {
         show(d);
     }
 
-    void showAlert(Alert alert, Displayable next) {
-        screen.setCurrent(alert, next);
+    /** The host sets an alert at once but queues other screens; the queue keeps them in order. */
+    void showAlert(final Alert alert, final Displayable next) {
+        screen.callSerially(new Runnable() {
+            public void run() {
+                screen.setCurrent(alert, next);
+            }
+        });
     }
 
     void showScreen(Alert alert, Displayable next) {

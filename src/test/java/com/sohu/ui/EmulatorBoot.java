@@ -83,10 +83,15 @@ public abstract class EmulatorBoot {
     }
 
     /** Waits for an alert with this text on screen. */
-    static void assertAlert(final String text) throws Exception {
+    static void assertAlert(String text) throws Exception {
+        assertAlertMatching(java.util.regex.Pattern.quote(text));
+    }
+
+    /** Waits for an alert whose text matches this pattern. */
+    static void assertAlertMatching(final String text) throws Exception {
         assertTrue(text, waitFor(new Condition() {
             public boolean holds() {
-                return current() instanceof Alert && text.equals(((Alert) current()).getString());
+                return current() instanceof Alert && ((Alert) current()).getString().matches(text);
             }
         }));
     }

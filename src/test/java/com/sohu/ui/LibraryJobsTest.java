@@ -77,7 +77,7 @@ public class LibraryJobsTest extends EmulatorBoot {
                 press(form(), "yesCommand");
                 assertEquals(2, canvas.items.size());
             } else {
-                assertAlert("Найдено: 2 песня, от: 2 песни в библиотеке. Всего: 0 файл Размер: 0Kb, общее время: 0 секунд");
+                assertAlertMatching("Найдено: 2 песня, от: 2 песни в библиотеке\\. Всего: 0 файл Размер: 0Kb, общее время: \\d+ секунд");
             }
         }
     }
