@@ -5,7 +5,7 @@
 set -eu
 music=$(cd "${1:?usage: ./run.sh MUSIC_FOLDER}" && pwd)
 cd "$(dirname "$0")"
-mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 cp="target/classes:$(cat target/cp.txt)"
 home=$PWD/target/emu-home
 mkdir -p "$home/.microemulator/filesystem"
