@@ -1,6 +1,10 @@
 package com.sohu.ui;
 
+import java.io.OutputStream;
 import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -111,7 +115,9 @@ public final class MainCanvas extends BaseCanvas {
     }
 
     private static final String[] MAIN_MENU = {"Мои списки", "Добавить файл", "Добавить папку", "Обновить библиотеку",
-        "Настройки", "Помощь", "О программе", "Выход"};
+        "Настройки", "Онлайн музыка", "Проверить обновления", "Помощь", "О программе", "Выход"};
+    private static final String[] ONLINE_MENU = {"Каталоги", "Поиск", "Ещё", "Избранное", "Мои плейлисты"};
+    private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни"};
     private static final String[] SONG_MENU = {"Редактор тегов", "Играть этот список", "Копировать",
         "Переместить", "Удалить", "Отправить по Bluetooth"};
     private static final String[] SETTINGS = {"Папка загрузки", "Папка текста", "Сброс настроек", "Инфо"};
@@ -170,6 +176,20 @@ public final class MainCanvas extends BaseCanvas {
                 return marked;
             case 10:
                 return infoRows;
+            case 16:
+                return inputMode ? new String[] {"Ключевое слово: " + searchText, "Точное совпадение: " + (exactMatch ? "да" : "нет")} : ONLINE_MENU;
+            case 6:
+                return column(catalogs, 0, -1);
+            case 7:
+                return column(contents, 3, 4);
+            case 14:
+                return column(favorites, 2, 3);
+            case 8:
+                String[] detail = column(orderTable, 4, 5);
+                String[] all = new String[detail.length + DETAIL_ACTIONS.length];
+                System.arraycopy(detail, 0, all, 0, detail.length);
+                System.arraycopy(DETAIL_ACTIONS, 0, all, detail.length, DETAIL_ACTIONS.length);
+                return all;
             default:
                 String[] rows = new String[items.size()];
                 for (int i = 0; i < rows.length; i++) {
@@ -180,16 +200,52 @@ public final class MainCanvas extends BaseCanvas {
         }
     }
 
+    /** One row per table row: its cell a, then " - " and cell b when b is given and not empty. */
+    private static String[] column(String[][] table, int a, int b) {
+        String[] rows = new String[table == null ? 0 : table.length];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = table[i][a] + (b >= 0 && table[i][b].length() > 0 ? " - " + table[i][b] : "");
+        }
+        return rows;
+    }
+
     /** The cursor of the list this state shows. */
     private int index() {
-        return state == 0 ? currentIndex : menuIndex;
+        switch (state) {
+            case 0:
+                return currentIndex;
+            case 6:
+                return catalogIndex;
+            case 7:
+                return contentsIndex;
+            case 8:
+                return selectedRow;
+            case 14:
+                return favoriteIndex;
+            default:
+                return menuIndex;
+        }
     }
 
     private void setIndex(int i) {
-        if (state == 0) {
-            currentIndex = i;
-        } else {
-            menuIndex = i;
+        switch (state) {
+            case 0:
+                currentIndex = i;
+                break;
+            case 6:
+                catalogIndex = i;
+                break;
+            case 7:
+                contentsIndex = i;
+                break;
+            case 8:
+                selectedRow = i;
+                break;
+            case 14:
+                favoriteIndex = i;
+                break;
+            default:
+                menuIndex = i;
         }
     }
 
@@ -226,8 +282,13 @@ public final class MainCanvas extends BaseCanvas {
                 new SearchResultThread(this).start();
             } else if (i == 4) {
                 open(5, "Настройки");
-            } else if (i == 5 || i == 6) {
-                main.show(new MusicBoxForm(this, i == 5));
+            } else if (i == 5) {
+                open(16, "Онлайн музыка");
+            } else if (i == 6) {
+                busy = true;
+                new UpdateCheckThread(this).start();
+            } else if (i == 7 || i == 8) {
+                main.show(new MusicBoxForm(this, i == 7));
             } else {
                 main.exit();
             }
@@ -246,6 +307,37 @@ public final class MainCanvas extends BaseCanvas {
             player();
             option = i;
             new MenuActionThread(this).start();
+        } else if (state == 16 && inputMode) {
+            if (i == 0) {
+                main.show(new MusicBoxForm(this, "Ключевое слово", 4, 20, searchText));
+            } else {
+                exactMatch = !exactMatch;
+            }
+        } else if (state == 16) {
+            mainMenuIndex = i;
+            contentsHistory.removeAllElements();
+            catalogPath.removeAllElements();
+            catalogHistory.removeAllElements();
+            new MainMenuThread(this).start();
+        } else if (state == 6) {
+            busy = true;
+            new CatalogLoadThread(this).start();
+        } else if (state == 14) {
+            busy = true;
+            new ContentInfoThread(this).start();
+        } else if (state == 8 && i < orderTable.length) {
+            new OrderThread(this, 0, orderTable[i][5]).start();
+        } else if (state == 8) {
+            busy = true;
+            i -= orderTable.length;
+            if (i == 0) {
+                new CommentLoadThread(this).start();
+            } else if (i == 1) {
+                busy = false;
+                main.show(new MusicBoxForm(this, 1, contentInfo[0], contentInfo[1]));
+            } else {
+                new LyricLoadThread(this).start();
+            }
         } else if (state == 5) {
             if (i < 2) {
                 main.show(new FileBrowser(i == 0 ? "Установить папку " : "Папка текста", main, this, true));
@@ -260,12 +352,23 @@ public final class MainCanvas extends BaseCanvas {
         g.fillRect(0, 0, width, height);
         g.setFont(font);
         g.setColor(0xffffff);
-        g.drawString(state == 0 ? listName : title, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(heading(), width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        int top = lineHeight;
+        if (state == 8) {
+            if (contentImage != null) {
+                g.drawImage(contentImage, 2, top, Graphics.TOP | Graphics.LEFT);
+            }
+            int x = contentImage == null ? 2 : contentImage.getWidth() + 4;
+            for (int i = 2; i < 5; i++) {
+                g.drawString(contentInfo[i], x, top + (i - 2) * lineHeight, Graphics.TOP | Graphics.LEFT);
+            }
+            top += Math.max(contentImage == null ? 0 : contentImage.getHeight(), 3 * lineHeight) + 2;
+        }
         String[] rows = rows();
-        int visible = (height - 3 * lineHeight) / lineHeight;
+        int visible = (height - top - 2 * lineHeight) / lineHeight;
         cursor = Math.max(Math.min(cursor, index()), index() - visible + 1);
         for (int i = cursor; i < rows.length && i < cursor + visible; i++) {
-            int y = (i - cursor + 1) * lineHeight;
+            int y = (i - cursor) * lineHeight + top;
             if (i == index()) {
                 g.setColor(0x2050a0);
                 g.fillRect(0, y, width, lineHeight);
@@ -283,6 +386,52 @@ public final class MainCanvas extends BaseCanvas {
             g.drawString("Подождите...", width / 2, height - lineHeight, Graphics.BOTTOM | Graphics.HCENTER);
         }
         drawSoftKeys(g, leftLabel, rightLabel);
+    }
+
+    private String heading() {
+        switch (state) {
+            case 0:
+                return listName;
+            case 6:
+                return "Каталоги";
+            case 7:
+                return mainMenuIndex == 1 ? "Поиск: " + searchText : "Музыка";
+            case 8:
+                return "Подробно";
+            case 14:
+                return "Избранное";
+            default:
+                return title;
+        }
+    }
+
+    /** The right soft key: one level up in the online screens, else back to the player. */
+    private void back() {
+        if (state == 7 && contentsHistory.size() > 1) {
+            contentsHistory.removeElementAt(contentsHistory.size() - 1);
+            contents = (String[][]) contentsHistory.lastElement();
+            contentsIndex = 0;
+            if (mainMenuIndex != 1 && catalogPath.size() > 0) {
+                catalogPath.removeElementAt(catalogPath.size() - 1);
+            }
+        } else if (state == 6 && catalogHistory.size() > 1) {
+            catalogHistory.removeElementAt(catalogHistory.size() - 1);
+            catalogs = (String[][]) catalogHistory.lastElement();
+            catalogIndex = 0;
+        } else if (state == 8) {
+            state = mainMenuIndex == 3 ? 14 : 7;
+            leftLabel = mainMenuIndex == 3 ? "Удалить" : "Открыть";
+        } else if (state == 7 && mainMenuIndex == 0) {
+            contentsHistory.removeAllElements();
+            catalogPath.removeAllElements();
+            state = 6;
+            leftLabel = "Выбор";
+        } else if (state == 6 || state == 7 || state == 14 || state == 16 && inputMode) {
+            inputMode = false;
+            open(16, "Онлайн музыка");
+        } else {
+            player();
+        }
     }
 
     protected void keyPressed(int key) {
@@ -322,8 +471,17 @@ public final class MainCanvas extends BaseCanvas {
             String value = rows()[menuIndex].substring(TAGS[menuIndex].length() + 2);
             main.show(new MusicBoxForm(this, value.length() > 20 ? value.substring(0, 20) : value, TAGS[menuIndex], menuIndex));
         } else if (key == -7 && state != 0) {
-            player();
-        } else if (state != 0 && (key == -6 || game == FIRE)) {
+            back();
+        } else if (state == 16 && inputMode && key == -6) {
+            inputMode = false;
+            new SearchThread(this).start();
+        } else if (state == 7 && (key == -6 || game == FIRE) && size > 0) {
+            busy = true;
+            new ContentActionThread(this, key).start();
+        } else if (state == 14 && key == -6 && size > 0) {
+            busy = true;
+            new CollectDeleteThread(this).start();
+        } else if (state != 0 && (key == -6 || game == FIRE) && size > 0) {
             select(index());
         } else if (size > 0 && (game == LEFT || game == UP || game == RIGHT || game == DOWN)) {
             setIndex((index() + (game == LEFT || game == UP ? size - 1 : 1)) % size);
@@ -352,20 +510,58 @@ public final class MainCanvas extends BaseCanvas {
         return px >= x1 && px <= x2 && py >= y1 && py <= y2;
     }
 
+    /** Asks the service for any reply; when there is none, says so and clears busy. */
     boolean checkConnection() {
-        return true;
+        try {
+            HttpClient.read("http://musicbox.example/", null);
+            return true;
+        } catch (Exception e) {
+            busy = false;
+            main.showAlert(new Alert("Ошибка", HttpClient.FAILED, null, AlertType.ERROR), this);
+            return false;
+        }
     }
 
     boolean prepareSearch() {
         return checkConnection();
     }
 
+    /** The picture at url, or the default cover when it can't be had. */
     Image decodeImage(String url) {
-        return null;
+        try {
+            byte[] data = HttpClient.read(url, null);
+            return Image.createImage(data, 0, data.length);
+        } catch (Exception e) {
+            return main.images.defaultCover;
+        }
     }
 
+    /** Saves what url serves as folder + name + ext on the memory card. */
     static boolean downloadFile(String url, String folder, String name, String ext) {
-        return false;
+        FileConnection file = null;
+        try {
+            byte[] data = HttpClient.read(url, null);
+            file = (FileConnection) Connector.open("file:///" + folder + name + ext);
+            if (file.exists()) {
+                file.truncate(0);
+            } else {
+                file.create();
+            }
+            OutputStream out = file.openOutputStream();
+            out.write(data);
+            out.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (file != null) {
+                    file.close();
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
     static long fileSize(String url) {

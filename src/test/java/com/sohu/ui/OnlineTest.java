@@ -1,0 +1,247 @@
+package com.sohu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.MusicService;
+
+/** The online jobs against the music service stand-in, reached through the proxy setting. */
+public class OnlineTest extends EmulatorBoot {
+    static MusicService service;
+    MainCanvas canvas;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        service = new MusicService(0, "stubs/music-service.txt");
+        service.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+    }
+
+    @AfterClass
+    public static void end() {
+        service.stop();
+    }
+
+    @Before
+    public void player() throws Exception {
+        canvas = app.canvas;
+        canvas.state = 0;
+        canvas.busy = false;
+        app.show(canvas);
+    }
+
+    /** Main menu, online music, then this row of the online menu. */
+    void online(int row) throws Exception {
+        canvas.keyPressed(Canvas.KEY_STAR);
+        canvas.menuIndex = 5;
+        canvas.keyPressed(-6);
+        canvas.menuIndex = row;
+        canvas.keyPressed(-6);
+    }
+
+    /** Waits until the canvas shows this state and is no longer busy. */
+    void await(final int state) throws Exception {
+        assertTrue("state " + state, waitFor(new Condition() {
+            public boolean holds() {
+                return canvas.state == state && !canvas.busy && current() == canvas;
+            }
+        }));
+    }
+
+    /** Puts the cursor on a catalog or content row and presses FIRE, then waits for the state. */
+    void fire(int row, int state) throws Exception {
+        if (canvas.state == 7) {
+            canvas.contentsIndex = row;
+        } else {
+            canvas.catalogIndex = row;
+        }
+        canvas.keyPressed(-6);
+        await(state);
+    }
+
+    MusicBoxForm form() throws Exception {
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof MusicBoxForm;
+            }
+        }));
+        return (MusicBoxForm) current();
+    }
+
+    /** The title and the texts of the form's items. */
+    static String text(Form form) {
+        StringBuffer b = new StringBuffer(String.valueOf(form.getTitle()));
+        for (int i = 0; i < form.size(); i++) {
+            Item item = form.get(i);
+            b.append('\n').append(item instanceof StringItem ? ((StringItem) item).getText() : item.getLabel());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void catalogsSubCatalogsPagesToTheLastAndBack() throws Exception {
+        online(0);
+        await(6);
+        assertEquals("Жанры", canvas.catalogs[0][0]);
+        fire(0, 6);
+        assertEquals("Поп", canvas.catalogs[0][0]);
+        fire(0, 7);
+        fire(0, 7);
+        assertEquals("Белые ночи", canvas.contents[0][5]);
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-7);
+        assertEquals("Жанры", canvas.catalogs[0][0]);
+        fire(1, 7);
+        assertEquals(6, canvas.contents.length);
+        fire(5, 7);
+        fire(5, 7);
+        assertEquals(1, canvas.contents.length);
+        assertEquals("3", canvas.contents[0][0]);
+        canvas.keyPressed(-7);
+        assertEquals("2", canvas.contents[0][0]);
+        assertEquals("C2|1|2", canvas.catalogPath.lastElement());
+    }
+
+    @Test
+    public void searchContainsExactAndNothingFound() throws Exception {
+        online(1);
+        String[][] cases = {{"ветер", "3"}, {"Нева", "3"}, {"xyz", null}};
+        for (int i = 0; i < cases.length; i++) {
+            if (i > 0) {
+                canvas.keyPressed(-7);
+                canvas.menuIndex = 1;
+                canvas.keyPressed(-6);
+            }
+            assertTrue(waitFor(new Condition() {
+                public boolean holds() {
+                    return canvas.inputMode && !canvas.busy;
+                }
+            }));
+            canvas.menuIndex = 0;
+            canvas.keyPressed(-5);
+            MusicBoxForm keyword = form();
+            keyword.textField.setString(cases[i][0]);
+            press(keyword, "okCommand");
+            if (i == 1) {
+                canvas.menuIndex = 1;
+                canvas.keyPressed(-5);
+            }
+            canvas.keyPressed(-6);
+            if (cases[i][1] == null) {
+                assertAlert("Нет результатов");
+                break;
+            }
+            await(7);
+            assertEquals(Integer.parseInt(cases[i][1]), canvas.contents.length);
+            assertEquals(i == 1, canvas.exactMatch && "Нева".equals(canvas.contents[0][4]));
+        }
+    }
+
+    @Test
+    public void detailsShowTheCoverAndLyricsLandInTheLyricsFolder() throws Exception {
+        new File(root, "lyrics").mkdirs();
+        canvas.musicSet[4] = "c/lyrics/";
+        online(0);
+        await(6);
+        fire(2, 7);
+        fire(0, 8);
+        assertEquals(canvas.contents[0][3], canvas.contentInfo[2]);
+        assertTrue(canvas.contentImage.getWidth() > 0 && canvas.contentImage != app.images.defaultCover);
+        canvas.selectedRow = canvas.orderTable.length + 2;
+        canvas.keyPressed(-6);
+        assertAlert("Текст загружен!");
+        File lrc = new File(root, "lyrics/" + canvas.contentInfo[2] + ".lrc");
+        assertTrue(new String(Files.readAllBytes(lrc.toPath()), "UTF-8").startsWith("["));
+    }
+
+    @Test
+    public void favoritesOpenAndDelete() throws Exception {
+        online(3);
+        await(14);
+        assertEquals(2, canvas.favorites.length);
+        canvas.favoriteIndex = 0;
+        canvas.keyPressed(-5);
+        await(8);
+        assertEquals("S3", canvas.contentInfo[0]);
+        canvas.keyPressed(-7);
+        assertEquals(14, canvas.state);
+        canvas.keyPressed(-6);
+        await(14);
+        assertEquals(1, canvas.favorites.length);
+        assertEquals("S7", canvas.favorites[0][0]);
+    }
+
+    @Test
+    public void commentsArePostedAndListedAndRecommendIsSent() throws Exception {
+        online(0);
+        await(6);
+        fire(1, 7);
+        fire(0, 8);
+        canvas.selectedRow = canvas.orderTable.length;
+        canvas.keyPressed(-6);
+        MusicBoxForm comments = form();
+        assertFalse(text(comments).contains("Отличная песня"));
+        press(comments, "commentCommand");
+        comments.textField.setString("Отличная песня");
+        press(comments, "okCommand");
+        assertAlert("Комментарий добавлен.");
+        canvas.keyPressed(-6);
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof MusicBoxForm && text((MusicBoxForm) current()).contains("Отличная песня");
+            }
+        }));
+        canvas.selectedRow = canvas.orderTable.length + 1;
+        canvas.keyPressed(-6);
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof MusicBoxForm && ((MusicBoxForm) current()).phoneField != null;
+            }
+        }));
+        MusicBoxForm recommend = form();
+        recommend.phoneField.setString("79001234567");
+        recommend.textField.setString("Послушай");
+        press(recommend, "okCommand");
+        assertAlert("Рекомендация отправлена.");
+        assertEquals("S1|79001234567|Послушай", service.sent.get(service.sent.size() - 1));
+    }
+
+    @Test
+    public void updateCheckOffersTheNewerVersion() throws Exception {
+        canvas.keyPressed(Canvas.KEY_STAR);
+        canvas.menuIndex = 6;
+        canvas.keyPressed(-6);
+        assertTrue(text(form()).contains("1.30"));
+        assertFalse(canvas.busy);
+    }
+
+    @Test
+    public void aServerThatIsDownEndsInTheErrorAlert() throws Exception {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            online(0);
+            assertAlert("Bermasalah");
+            assertFalse(canvas.busy);
+            canvas.keyPressed(-7);
+            assertEquals(0, canvas.state);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        }
+    }
+}
