@@ -117,7 +117,12 @@ public final class MainCanvas extends BaseCanvas {
     private static final String[] MAIN_MENU = {"Мои списки", "Добавить файл", "Добавить папку", "Обновить библиотеку",
         "Настройки", "Онлайн музыка", "Проверить обновления", "Помощь", "О программе", "Выход"};
     private static final String[] ONLINE_MENU = {"Каталоги", "Поиск", "Ещё", "Избранное", "Мои плейлисты"};
-    private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни"};
+    private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни", "В плейлист"};
+    private static final String[] PLAYLIST_MENU = {"Создать", "Удалить", "Переименовать"};
+    /** The "more" menu by action, then its sub-menus, whose rows are the options of MenuOptionThread. */
+    private static final String[][] MORE_MENU = {{"Продукты", unnamed.Labels.LABEL_1, unnamed.Labels.LABEL_2,
+        unnamed.Labels.LABEL_3, unnamed.Labels.LABEL_4, "Ник"}, {"Подключить услугу", "Отключить услугу", "Справка"},
+        {"Состояние услуги", "Тариф 1", "Тариф 2", "Отключить услугу"}, {"WAP-портал", "Справка"}, {"Рекомендации", "Подарки"}};
     private static final String[] SONG_MENU = {"Редактор тегов", "Играть этот список", "Копировать",
         "Переместить", "Удалить", "Отправить по Bluetooth"};
     private static final String[] SETTINGS = {"Папка загрузки", "Папка текста", "Сброс настроек", "Инфо"};
@@ -184,6 +189,20 @@ public final class MainCanvas extends BaseCanvas {
                 return column(contents, 3, 4);
             case 14:
                 return column(favorites, 2, 3);
+            case 17:
+                return column(playlists, 1, -1);
+            case 18:
+                return PLAYLIST_MENU;
+            case 15:
+                return MORE_MENU[titleVisible ? action : 0];
+            case 11:
+                String[] products = column(orderItems, 1, 2);
+                for (int i = 0; i < products.length; i++) {
+                    products[i] += orderItems[i][3].equals("0") ? "" : " (подключено)";
+                }
+                return products;
+            case 9:
+                return column(receivedItems, 5, 1);
             case 8:
                 String[] detail = column(orderTable, 4, 5);
                 String[] all = new String[detail.length + DETAIL_ACTIONS.length];
@@ -222,6 +241,16 @@ public final class MainCanvas extends BaseCanvas {
                 return selectedRow;
             case 14:
                 return favoriteIndex;
+            case 17:
+                return playlistIndex;
+            case 18:
+                return playlistMenuIndex;
+            case 15:
+                return titleVisible ? option : action;
+            case 11:
+                return orderIndex;
+            case 9:
+                return receivedIndex;
             default:
                 return menuIndex;
         }
@@ -243,6 +272,25 @@ public final class MainCanvas extends BaseCanvas {
                 break;
             case 14:
                 favoriteIndex = i;
+                break;
+            case 17:
+                playlistIndex = i;
+                break;
+            case 18:
+                playlistMenuIndex = i;
+                break;
+            case 15:
+                if (titleVisible) {
+                    option = i;
+                } else {
+                    action = i;
+                }
+                break;
+            case 11:
+                orderIndex = i;
+                break;
+            case 9:
+                receivedIndex = i;
                 break;
             default:
                 menuIndex = i;
@@ -335,9 +383,29 @@ public final class MainCanvas extends BaseCanvas {
             } else if (i == 1) {
                 busy = false;
                 main.show(new MusicBoxForm(this, 1, contentInfo[0], contentInfo[1]));
-            } else {
+            } else if (i == 2) {
                 new LyricLoadThread(this).start();
+            } else {
+                new PlaylistLoadThread(this).start();
             }
+        } else if (state == 17) {
+            busy = true;
+            new ContentPageThread(this).start();
+        } else if (state == 18) {
+            state = 17;
+            leftLabel = "Опции";
+            new PlaylistMenuThread(this).start();
+        } else if (state == 15) {
+            busy = true;
+            if (titleVisible) {
+                new MenuOptionThread(this).start();
+            } else {
+                new ProductInfoThread(this).start();
+            }
+        } else if (state == 11) {
+            new SubscribeThread(this).start();
+        } else if (state == 9) {
+            main.show(new MusicBoxForm(this, option == 0 ? "Рекомендации" : "Смотреть подарки", receivedItems[i][2]));
         } else if (state == 5) {
             if (i < 2) {
                 main.show(new FileBrowser(i == 0 ? "Установить папку " : "Папка текста", main, this, true));
@@ -400,6 +468,15 @@ public final class MainCanvas extends BaseCanvas {
                 return "Подробно";
             case 14:
                 return "Избранное";
+            case 17:
+            case 18:
+                return "Мои плейлисты";
+            case 15:
+                return titleVisible ? title : "Ещё";
+            case 11:
+                return "Продукты";
+            case 9:
+                return MORE_MENU[4][option];
             default:
                 return title;
         }
@@ -419,14 +496,23 @@ public final class MainCanvas extends BaseCanvas {
             catalogs = (String[][]) catalogHistory.lastElement();
             catalogIndex = 0;
         } else if (state == 8) {
-            state = mainMenuIndex == 3 ? 14 : 7;
-            leftLabel = mainMenuIndex == 3 ? "Удалить" : "Открыть";
+            state = mainMenuIndex == 3 ? 14 : mainMenuIndex == 2 ? 9 : 7;
+            leftLabel = mainMenuIndex == 3 || mainMenuIndex == 4 ? "Удалить" : "Открыть";
+        } else if (state == 7 && mainMenuIndex == 4 || state == 18) {
+            contentsHistory.removeAllElements();
+            catalogPath.removeAllElements();
+            state = 17;
+            leftLabel = "Опции";
+        } else if (state == 9 || state == 11 || state == 15 && titleVisible) {
+            titleVisible = state == 9;
+            state = 15;
+            leftLabel = "Опции";
         } else if (state == 7 && mainMenuIndex == 0) {
             contentsHistory.removeAllElements();
             catalogPath.removeAllElements();
             state = 6;
             leftLabel = "Выбор";
-        } else if (state == 6 || state == 7 || state == 14 || state == 16 && inputMode) {
+        } else if (state == 6 || state == 7 || state == 14 || state == 17 || state == 15 || state == 16 && inputMode) {
             inputMode = false;
             open(16, "Онлайн музыка");
         } else {
@@ -481,6 +567,9 @@ public final class MainCanvas extends BaseCanvas {
         } else if (state == 14 && key == -6 && size > 0) {
             busy = true;
             new CollectDeleteThread(this).start();
+        } else if (state == 17 && key == -6) {
+            state = 18;
+            playlistMenuIndex = 0;
         } else if (state != 0 && (key == -6 || game == FIRE) && size > 0) {
             select(index());
         } else if (size > 0 && (game == LEFT || game == UP || game == RIGHT || game == DOWN)) {
@@ -568,7 +657,16 @@ public final class MainCanvas extends BaseCanvas {
         return 0;
     }
 
+    /** Subscribes (1) or unsubscribes (2) the product under the cursor; the products are reloaded. */
     void handleSubscription(int type) {
+        String reply = http.request("http://music-api.example/subscribe/?productid=" + orderItems[orderIndex][0] + "&optype=" + type);
+        if (http.getError() != null) {
+            main.showAlert(new Alert("", reply, null, AlertType.INFO), this);
+        }
+        if (http.requestProductInfo("http://music-api.example/getproductinfo/")) {
+            orderItems = http.getProductInfo();
+        }
+        busy = false;
     }
 
     /** Makes a list the player's current list: "musicInfo" is every song, else a user list's store. */
@@ -625,10 +723,24 @@ public final class MainCanvas extends BaseCanvas {
         repaint();
     }
 
+    /** Reloads the open playlist's songs in its place. */
     void refreshPlaylistItems() {
+        catalogPath.removeElementAt(catalogPath.size() - 1);
+        new ContentPageThread(this).run();
     }
 
+    /** Loads the user's online playlists and shows them. */
     void refreshPlaylists() {
+        http = new HttpClient();
+        if (http.requestPlaylist("http://music-api.example/qryplaylist/")) {
+            playlists = http.getPlaylist();
+            playlistIndex = playlists == null ? 0 : Math.min(playlistIndex, playlists.length - 1);
+            state = 17;
+            leftLabel = "Опции";
+            show(this, 1);
+        } else if (http.getError() != null) {
+            main.showAlert(new Alert("Ошибка", http.getError(), null, AlertType.INFO), this);
+        }
     }
 
     /** Writes the default settings back. */
@@ -647,7 +759,12 @@ public final class MainCanvas extends BaseCanvas {
         leftLabel = "";
     }
 
+    /** A request to the service's options, e.g. "?optype=3"; the reply is shown. */
     void sendOption(String query) {
+        String reply = http.request("http://music-api.example/service/" + query);
+        if (http.getError() != null) {
+            main.showAlert(new Alert("", reply, null, AlertType.INFO), this);
+        }
     }
 
     void showSpeed(String text, int type) {

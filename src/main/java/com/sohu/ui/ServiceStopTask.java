@@ -7,6 +7,10 @@ final class ServiceStopTask extends Thread {
         this.owner = owner;
     }
 
+    /** Sends the service request the form holds. */
     public final void run() {
+        owner.owner.busy = true;
+        owner.owner.sendOption(owner.message);
+        owner.owner.busy = false;
     }
 }

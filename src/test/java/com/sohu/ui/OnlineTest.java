@@ -41,7 +41,7 @@ public class OnlineTest extends EmulatorBoot {
     public void player() throws Exception {
         canvas = app.canvas;
         canvas.state = 0;
-        canvas.busy = false;
+        canvas.busy = canvas.titleVisible = false;
         app.show(canvas);
     }
 
@@ -56,11 +56,12 @@ public class OnlineTest extends EmulatorBoot {
 
     /** Waits until the canvas shows this state and is no longer busy. */
     void await(final int state) throws Exception {
-        assertTrue("state " + state, waitFor(new Condition() {
+        boolean shown = waitFor(new Condition() {
             public boolean holds() {
                 return canvas.state == state && !canvas.busy && current() == canvas;
             }
-        }));
+        });
+        assertTrue("state " + state + " but " + canvas.state + (canvas.busy ? " busy " : " ") + current(), shown);
     }
 
     /** Puts the cursor on a catalog or content row and presses FIRE, then waits for the state. */
@@ -242,6 +243,138 @@ public class OnlineTest extends EmulatorBoot {
             assertEquals(0, canvas.state);
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        }
+    }
+
+    /** Puts the cursor on a row of the current list and presses FIRE. */
+    void choose(int state, int row) throws Exception {
+        await(state);
+        if (state == 15 && canvas.titleVisible) {
+            canvas.option = row;
+        } else if (state == 15) {
+            canvas.action = row;
+        } else if (state == 18) {
+            canvas.playlistMenuIndex = row;
+        } else {
+            canvas.playlistIndex = canvas.orderIndex = canvas.receivedIndex = row;
+        }
+        canvas.keyPressed(-5);
+    }
+
+    /** Types the text into the form's field and presses OK. */
+    void type(String text) throws Exception {
+        MusicBoxForm form = form();
+        form.textField.setString(text);
+        press(form, "okCommand");
+    }
+
+    @Test
+    public void playlistsCreateRenameFillEmptyAndDelete() throws Exception {
+        online(4);
+        await(17);
+        assertEquals("В дорогу", canvas.playlists[0][1]);
+        canvas.keyPressed(-6);
+        choose(18, 0);
+        type("Новый");
+        await(17);
+        assertEquals("Новый", canvas.playlists[1][1]);
+        canvas.playlistIndex = 1;
+        canvas.keyPressed(-6);
+        choose(18, 2);
+        type("Вечер");
+        await(17);
+        assertEquals("Вечер", canvas.playlists[1][1]);
+        canvas.keyPressed(-7);
+        canvas.menuIndex = 0;
+        canvas.keyPressed(-6);
+        await(6);
+        fire(2, 7);
+        fire(0, 8);
+        canvas.selectedRow = canvas.orderTable.length + 3;
+        canvas.keyPressed(-6);
+        MusicBoxForm picker = form();
+        picker.playlistChoice.setSelectedIndex(1, true);
+        press(picker, "okCommand");
+        assertAlert("Песня добавлена в плейлист.");
+        canvas.state = 0;
+        online(4);
+        choose(17, 1);
+        await(7);
+        assertEquals(1, canvas.contents.length);
+        canvas.keyPressed(-6);
+        await(7);
+        assertEquals(null, canvas.contents);
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-6);
+        choose(18, 1);
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return canvas.playlists.length == 1;
+            }
+        }));
+    }
+
+    @Test
+    public void withNoPlaylistsDeleteAndRenameAreRefused() throws Exception {
+        canvas.playlists = null;
+        for (int row = 1; row <= 2; row++) {
+            canvas.playlistMenuIndex = row;
+            new PlaylistMenuThread(canvas).run();
+            assertAlert("Kosong，operasi salah");
+        }
+    }
+
+    @Test
+    public void productsSubscribeIsRefusedUnpaidAndUnsubscribeWorks() throws Exception {
+        online(2);
+        choose(15, 0);
+        choose(11, 1);
+        press(form(), "yesCommand");
+        assertAlert("Оплата не прошла: подписка не оформлена.");
+        assertEquals("0", canvas.orderItems[1][3]);
+        app.show(canvas);
+        choose(11, 0);
+        press(form(), "yesCommand");
+        assertAlert("Подписка отменена.");
+        assertEquals("0", canvas.orderItems[0][3]);
+    }
+
+    @Test
+    public void moreMenuHelpServiceAndNickname() throws Exception {
+        online(2);
+        choose(15, 1);
+        choose(15, 2);
+        assertEquals("Об услуге", form().getTitle());
+        app.show(canvas);
+        choose(15, 0);
+        press(form(), "yesCommand");
+        assertAlert("Оплата не прошла.");
+        app.show(canvas);
+        canvas.keyPressed(-7);
+        choose(15, 2);
+        choose(15, 0);
+        assertAlert("Услуга подключена, уровень 1.");
+        app.show(canvas);
+        canvas.keyPressed(-7);
+        choose(15, 5);
+        type("Рокер");
+        assertAlert("Ник изменён.");
+        assertEquals("Рокер", canvas.nickname);
+    }
+
+    @Test
+    public void receivedRecommendationsAndGiftsOpenTheirDetails() throws Exception {
+        online(2);
+        choose(15, 4);
+        String[][] cases = {{"0", "S3"}, {"1", "S10"}};
+        for (int i = 0; i < cases.length; i++) {
+            choose(15, i);
+            choose(9, 0);
+            press(form(), "yesCommand");
+            await(8);
+            assertEquals(cases[i][1], canvas.contentInfo[0]);
+            canvas.keyPressed(-7);
+            canvas.keyPressed(-7);
         }
     }
 }
