@@ -1,10 +1,13 @@
 package com.sohu.ui;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 import unnamed.MusicLibrary;
 import unnamed.StringUtil;
@@ -134,7 +137,25 @@ public final class Main extends MIDlet implements Runnable {
         show(canvas);
     }
 
+    /** Sends the text as an SMS to the phone number. */
     static boolean send(String text, String phone) {
-        return false;
+        MessageConnection connection = null;
+        try {
+            connection = (MessageConnection) Connector.open("sms://" + phone);
+            TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setPayloadText(text);
+            connection.send(message);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 }

@@ -377,4 +377,16 @@ public class OnlineTest extends EmulatorBoot {
             canvas.keyPressed(-7);
         }
     }
+
+    @Test
+    public void feedbackIsSentAsAnSms() throws Exception {
+        File sms = new File(System.getProperty("user.home"), "sms.txt");
+        sms.delete();
+        MusicBoxForm form = new MusicBoxForm(canvas, 1, "S1", "1");
+        form.phoneField.setString("79001234567");
+        form.textField.setString("Привет");
+        new SendFeedbackThread(form).run();
+        assertAlert("Terkirim！");
+        assertEquals("79001234567|Привет\n", new String(Files.readAllBytes(sms.toPath()), "UTF-8"));
+    }
 }
