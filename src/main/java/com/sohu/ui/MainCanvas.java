@@ -8,6 +8,7 @@ import javax.microedition.io.file.FileConnection;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,6 +16,7 @@ import unnamed.HttpClient;
 import unnamed.MusicInfoStore;
 import unnamed.MusicItem;
 import unnamed.Storage;
+import unnamed.StringUtil;
 
 /**
  * The main screen: the player and every list of the program, one state at a time. It draws a
@@ -115,9 +117,9 @@ public final class MainCanvas extends BaseCanvas {
     }
 
     private static final String[] MAIN_MENU = {"Мои списки", "Добавить файл", "Добавить папку", "Обновить библиотеку",
-        "Настройки", "Онлайн музыка", "Проверить обновления", "Помощь", "О программе", "Выход"};
+        "Настройки", "Онлайн музыка", "Проверить обновления", "Загрузки", "Помощь", "О программе", "Выход"};
     private static final String[] ONLINE_MENU = {"Каталоги", "Поиск", "Ещё", "Избранное", "Мои плейлисты"};
-    private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни", "В плейлист"};
+    private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни", "В плейлист", "Подарить"};
     private static final String[] PLAYLIST_MENU = {"Создать", "Удалить", "Переименовать"};
     /** The "more" menu by action, then its sub-menus, whose rows are the options of MenuOptionThread. */
     private static final String[][] MORE_MENU = {{"Продукты", unnamed.Labels.LABEL_1, unnamed.Labels.LABEL_2,
@@ -131,9 +133,10 @@ public final class MainCanvas extends BaseCanvas {
 
     /**
      * Shows this canvas; the page (1 online, 5 an edit view, 6 the player) follows from the state,
-     * which is what paint draws. The tag editor starts on a copy of the song.
+     * which is what paint draws. The tag editor starts on a copy of the song. An alert on screen
+     * stays: it goes back to this canvas by itself.
      */
-    void show(MainCanvas canvas, int page) {
+    void show(final MainCanvas canvas, int page) {
         if (canvas.state == 3 && canvas.subState == 0) {
             canvas.tagEditor = new MusicItem(canvas.currentItem.record());
             canvas.subState = 1;
@@ -141,7 +144,14 @@ public final class MainCanvas extends BaseCanvas {
             canvas.title = "Редактор тегов";
         }
         canvas.repaint();
-        main.show(canvas);
+        final Display display = Display.getDisplay(main);
+        display.callSerially(new Runnable() {
+            public void run() {
+                if (!(display.getCurrent() instanceof Alert)) {
+                    display.setCurrent(canvas);
+                }
+            }
+        });
     }
 
     void setScreen(MainCanvas canvas, int page) {
@@ -203,6 +213,19 @@ public final class MainCanvas extends BaseCanvas {
                 return products;
             case 9:
                 return column(receivedItems, 5, 1);
+            case 12:
+                return new String[0];
+            case 13:
+                return new String[] {"Папка загрузки: " + musicSet[7]};
+            case 20:
+                String[] tasks = Storage.read("download");
+                for (int i = 0; i < tasks.length; i++) {
+                    String done = StringUtil.field(tasks[i], 4);
+                    String size = StringUtil.field(tasks[i], 5);
+                    tasks[i] = StringUtil.field(tasks[i], 3) + " " + (StringUtil.field(tasks[i], 6).equals("1") ? "готово"
+                            : (size.equals("0") ? "0" : String.valueOf(Long.parseLong(done) * 100 / Long.parseLong(size))) + "%");
+                }
+                return tasks;
             case 8:
                 String[] detail = column(orderTable, 4, 5);
                 String[] all = new String[detail.length + DETAIL_ACTIONS.length];
@@ -335,8 +358,10 @@ public final class MainCanvas extends BaseCanvas {
             } else if (i == 6) {
                 busy = true;
                 new UpdateCheckThread(this).start();
-            } else if (i == 7 || i == 8) {
-                main.show(new MusicBoxForm(this, i == 7));
+            } else if (i == 7) {
+                open(20, "Загрузки");
+            } else if (i == 8 || i == 9) {
+                main.show(new MusicBoxForm(this, i == 8));
             } else {
                 main.exit();
             }
@@ -385,9 +410,15 @@ public final class MainCanvas extends BaseCanvas {
                 main.show(new MusicBoxForm(this, 1, contentInfo[0], contentInfo[1]));
             } else if (i == 2) {
                 new LyricLoadThread(this).start();
-            } else {
+            } else if (i == 3) {
                 new PlaylistLoadThread(this).start();
+            } else {
+                new OrderThread(this, 1, DETAIL_ACTIONS[i]).start();
             }
+        } else if (state == 13) {
+            main.show(new FileBrowser("Установить папку ", main, this, true));
+        } else if (state == 20) {
+            main.show(new MusicBoxForm(this, 33, ""));
         } else if (state == 17) {
             busy = true;
             new ContentPageThread(this).start();
@@ -477,6 +508,8 @@ public final class MainCanvas extends BaseCanvas {
                 return "Продукты";
             case 9:
                 return MORE_MENU[4][option];
+            case 13:
+                return "Папка загрузки";
             default:
                 return title;
         }
@@ -495,6 +528,9 @@ public final class MainCanvas extends BaseCanvas {
             catalogHistory.removeElementAt(catalogHistory.size() - 1);
             catalogs = (String[][]) catalogHistory.lastElement();
             catalogIndex = 0;
+        } else if (state == 13) {
+            state = previousStage;
+            leftLabel = "Открыть";
         } else if (state == 8) {
             state = mainMenuIndex == 3 ? 14 : mainMenuIndex == 2 ? 9 : 7;
             leftLabel = mainMenuIndex == 3 || mainMenuIndex == 4 ? "Удалить" : "Открыть";
@@ -653,8 +689,22 @@ public final class MainCanvas extends BaseCanvas {
         }
     }
 
+    /** The free space of the memory card that holds url; 0 when it can't be read. */
     static long fileSize(String url) {
-        return 0;
+        FileConnection file = null;
+        try {
+            file = (FileConnection) Connector.open(url);
+            return file.exists() ? file.availableSize() : 0;
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                if (file != null) {
+                    file.close();
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
     /** Subscribes (1) or unsubscribes (2) the product under the cursor; the products are reloaded. */

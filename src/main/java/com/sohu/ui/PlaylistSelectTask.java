@@ -3,7 +3,6 @@ package com.sohu.ui;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
-
 final class PlaylistSelectTask extends Thread {
     private final MusicBoxForm owner;
 

@@ -191,7 +191,7 @@ public class LibraryJobsTest extends EmulatorBoot {
         assertEquals(5, canvas.state);
         canvas.keyPressed(-7);
         canvas.keyPressed(MainCanvas.KEY_STAR);
-        canvas.menuIndex = 7;
+        canvas.menuIndex = 8;
         canvas.keyPressed(-6);
         assertEquals("", form().getTitle());
         assertEquals(0, canvas.state);

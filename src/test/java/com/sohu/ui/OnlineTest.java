@@ -183,6 +183,7 @@ public class OnlineTest extends EmulatorBoot {
         canvas.keyPressed(-7);
         assertEquals(14, canvas.state);
         canvas.keyPressed(-6);
+        seen("Удалено из избранного.");
         await(14);
         assertEquals(1, canvas.favorites.length);
         assertEquals("S7", canvas.favorites[0][0]);
@@ -261,6 +262,12 @@ public class OnlineTest extends EmulatorBoot {
         canvas.keyPressed(-5);
     }
 
+    /** Waits for the alert with this text, then dismisses it. */
+    void seen(String text) throws Exception {
+        assertAlert(text);
+        app.show(canvas);
+    }
+
     /** Types the text into the form's field and presses OK. */
     void type(String text) throws Exception {
         MusicBoxForm form = form();
@@ -276,12 +283,14 @@ public class OnlineTest extends EmulatorBoot {
         canvas.keyPressed(-6);
         choose(18, 0);
         type("Новый");
+        seen("Плейлист создан.");
         await(17);
         assertEquals("Новый", canvas.playlists[1][1]);
         canvas.playlistIndex = 1;
         canvas.keyPressed(-6);
         choose(18, 2);
         type("Вечер");
+        seen("Плейлист переименован.");
         await(17);
         assertEquals("Вечер", canvas.playlists[1][1]);
         canvas.keyPressed(-7);
@@ -295,23 +304,22 @@ public class OnlineTest extends EmulatorBoot {
         MusicBoxForm picker = form();
         picker.playlistChoice.setSelectedIndex(1, true);
         press(picker, "okCommand");
-        assertAlert("Песня добавлена в плейлист.");
+        seen("Песня добавлена в плейлист.");
         canvas.state = 0;
         online(4);
         choose(17, 1);
         await(7);
         assertEquals(1, canvas.contents.length);
         canvas.keyPressed(-6);
+        seen("Песня удалена из плейлиста.");
         await(7);
         assertEquals(null, canvas.contents);
         canvas.keyPressed(-7);
         canvas.keyPressed(-6);
         choose(18, 1);
-        assertTrue(waitFor(new Condition() {
-            public boolean holds() {
-                return canvas.playlists.length == 1;
-            }
-        }));
+        seen("Плейлист удалён.");
+        await(17);
+        assertEquals(1, canvas.playlists.length);
     }
 
     @Test
@@ -330,9 +338,8 @@ public class OnlineTest extends EmulatorBoot {
         choose(15, 0);
         choose(11, 1);
         press(form(), "yesCommand");
-        assertAlert("Оплата не прошла: подписка не оформлена.");
+        seen("Оплата не прошла: подписка не оформлена.");
         assertEquals("0", canvas.orderItems[1][3]);
-        app.show(canvas);
         choose(11, 0);
         press(form(), "yesCommand");
         assertAlert("Подписка отменена.");
@@ -348,13 +355,11 @@ public class OnlineTest extends EmulatorBoot {
         app.show(canvas);
         choose(15, 0);
         press(form(), "yesCommand");
-        assertAlert("Оплата не прошла.");
-        app.show(canvas);
+        seen("Оплата не прошла.");
         canvas.keyPressed(-7);
         choose(15, 2);
         choose(15, 0);
-        assertAlert("Услуга подключена, уровень 1.");
-        app.show(canvas);
+        seen("Услуга подключена, уровень 1.");
         canvas.keyPressed(-7);
         choose(15, 5);
         type("Рокер");
