@@ -17,6 +17,15 @@ if [ ! -e /dev/snd ]; then
 fi
 pids=()
 trap 'kill ${pids[@]+"${pids[@]}"} 2>/dev/null || true' EXIT
+# Bluetooth: BlueCove's device manager, then the receiving phone stand-in, which saves what it
+# receives into target/received; each is waited for until it is ready
+java -Dbluecove.emulator.properties=stubs/bluecove.emulator.properties -cp "$cp" \
+  com.intel.bluetooth.emu.EmuServer --port 8090 & pids+=($!)
+until (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null; do kill -0 "${pids[-1]}"; sleep 0.2; done
+rm -f target/receiver.log
+java -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistryPort=8090 -Dbluecove.deviceAddress=0B10000000AA \
+  -cp "$cp" standin.ObexReceiver target/received > target/receiver.log 2>&1 & pids+=($!)
+until grep -qs ready target/receiver.log; do kill -0 "${pids[-1]}"; sleep 0.2; done
 java -Duser.home="$home" -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 \
   -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistryPort=8090 -cp "$cp" \
   org.microemu.app.Main --rms file --impl org.microemu.cldc.file.FileSystem com.sohu.ui.Main
