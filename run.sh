@@ -26,6 +26,9 @@ rm -f target/receiver.log
 java -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistryPort=8090 -Dbluecove.deviceAddress=0B10000000AA \
   -cp "$cp" standin.ObexReceiver target/received > target/receiver.log 2>&1 & pids+=($!)
 until grep -qs ready target/receiver.log; do kill -0 "${pids[-1]}"; sleep 0.2; done
+# the online music store: its stand-in answers every request the MIDlet sends through its proxy
+java -cp "$cp" standin.MusicService 18080 stubs/music-service.txt > target/music-service.log 2>&1 & pids+=($!)
+until grep -qs listening target/music-service.log; do kill -0 "${pids[-1]}"; sleep 0.2; done
 java -Duser.home="$home" -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 \
   -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistryPort=8090 -cp "$cp" \
   org.microemu.app.Main --rms file --impl org.microemu.cldc.file.FileSystem com.sohu.ui.Main

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
@@ -56,11 +57,29 @@ public class OnlineTest extends EmulatorBoot {
 
     /** Waits until the canvas shows this state and is no longer busy. */
     void await(final int state) throws Exception {
-        boolean shown = waitFor(new Condition() {
+        Condition shows = new Condition() {
             public boolean holds() {
                 return canvas.state == state && !canvas.busy && current() == canvas;
             }
+        };
+        boolean shown = waitFor(shows);
+        // screens the canvas asked for queue a screen change of their own: let it pass
+        final boolean[] passed = new boolean[1];
+        Display.getDisplay(app).callSerially(new Runnable() {
+            public void run() {
+                Display.getDisplay(app).callSerially(new Runnable() {
+                    public void run() {
+                        passed[0] = true;
+                    }
+                });
+            }
         });
+        waitFor(new Condition() {
+            public boolean holds() {
+                return passed[0];
+            }
+        });
+        shown = shown && shows.holds();
         assertTrue("state " + state + " but " + canvas.state + (canvas.busy ? " busy " : " ") + current(), shown);
     }
 
@@ -76,11 +95,12 @@ public class OnlineTest extends EmulatorBoot {
     }
 
     MusicBoxForm form() throws Exception {
-        assertTrue(waitFor(new Condition() {
+        boolean shown = waitFor(new Condition() {
             public boolean holds() {
                 return current() instanceof MusicBoxForm;
             }
-        }));
+        });
+        assertTrue("a form, but " + current() + " in state " + canvas.state, shown);
         return (MusicBoxForm) current();
     }
 
@@ -342,7 +362,8 @@ public class OnlineTest extends EmulatorBoot {
         assertEquals("0", canvas.orderItems[1][3]);
         choose(11, 0);
         press(form(), "yesCommand");
-        assertAlert("Подписка отменена.");
+        seen("Подписка отменена.");
+        await(11);
         assertEquals("0", canvas.orderItems[0][3]);
     }
 
