@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
@@ -57,10 +58,11 @@ public final class FileUtils {
         }
     }
 
-    private static void close(FileConnection fc) {
+    /** Closes the connection, if any, whatever its state. */
+    public static void close(Connection c) {
         try {
-            if (fc != null) {
-                fc.close();
+            if (c != null) {
+                c.close();
             }
         } catch (Exception e) {
         }

@@ -9,6 +9,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
+import unnamed.FileUtils;
 import unnamed.MusicLibrary;
 import unnamed.StringUtil;
 
@@ -150,12 +151,7 @@ public final class Main extends MIDlet implements Runnable {
             e.printStackTrace();
             return false;
         } finally {
-            try {
-                if (connection != null) {
-                    connection.close();
-                }
-            } catch (Exception e) {
-            }
+            FileUtils.close(connection);
         }
     }
 }

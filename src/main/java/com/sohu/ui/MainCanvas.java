@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.FileUtils;
 import unnamed.HttpClient;
 import unnamed.MusicInfoStore;
 import unnamed.MusicItem;
@@ -680,12 +681,7 @@ public final class MainCanvas extends BaseCanvas {
             e.printStackTrace();
             return false;
         } finally {
-            try {
-                if (file != null) {
-                    file.close();
-                }
-            } catch (Exception e) {
-            }
+            FileUtils.close(file);
         }
     }
 
@@ -698,12 +694,7 @@ public final class MainCanvas extends BaseCanvas {
         } catch (Exception e) {
             return 0;
         } finally {
-            try {
-                if (file != null) {
-                    file.close();
-                }
-            } catch (Exception e) {
-            }
+            FileUtils.close(file);
         }
     }
 

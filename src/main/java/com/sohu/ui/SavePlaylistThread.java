@@ -9,6 +9,7 @@ import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
+import unnamed.FileUtils;
 import unnamed.Storage;
 import unnamed.StringUtil;
 
@@ -65,15 +66,8 @@ final class SavePlaylistThread extends Thread {
             e.printStackTrace();
             canvas.main.showAlert(new Alert("Ошибка", "Не удалось загрузить", null, AlertType.ERROR), canvas);
         } finally {
-            try {
-                if (file != null) {
-                    file.close();
-                }
-                if (c != null) {
-                    c.close();
-                }
-            } catch (Exception e) {
-            }
+            FileUtils.close(file);
+            FileUtils.close(c);
         }
         canvas.repaint();
     }

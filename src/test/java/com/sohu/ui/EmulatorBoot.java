@@ -96,6 +96,25 @@ public abstract class EmulatorBoot {
         }));
     }
 
+    /** Waits for a form on screen. */
+    static MusicBoxForm form() throws Exception {
+        boolean shown = waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof MusicBoxForm;
+            }
+        });
+        assertTrue("a form, but " + current(), shown);
+        return (MusicBoxForm) current();
+    }
+
+    /** Starts the music service stand-in and points the host's HTTP proxy at it. */
+    static standin.MusicService serve(standin.MusicService service) {
+        service.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        return service;
+    }
+
     /** Presses one of the form's commands, named by its field. */
     static void press(MusicBoxForm form, String command) throws Exception {
         Field f = MusicBoxForm.class.getDeclaredField(command);

@@ -36,15 +36,6 @@ public class LibraryJobsTest extends EmulatorBoot {
         return (MusicItem) canvas.items.elementAt(canvas.currentIndex);
     }
 
-    MusicBoxForm form() throws Exception {
-        assertTrue(waitFor(new Condition() {
-            public boolean holds() {
-                return current() instanceof MusicBoxForm;
-            }
-        }));
-        return (MusicBoxForm) current();
-    }
-
     @Test
     public void addOneFileImportsItAndYesShowsItInThePlayer() throws Exception {
         song("one/solo.mp3", 4096, "Solo", "Band");

@@ -27,10 +27,7 @@ public class OnlineTest extends EmulatorBoot {
 
     @BeforeClass
     public static void serve() throws Exception {
-        service = new MusicService(0, "stubs/music-service.txt");
-        service.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        service = serve(new MusicService(0, "stubs/music-service.txt"));
     }
 
     @AfterClass
@@ -92,16 +89,6 @@ public class OnlineTest extends EmulatorBoot {
         }
         canvas.keyPressed(-6);
         await(state);
-    }
-
-    MusicBoxForm form() throws Exception {
-        boolean shown = waitFor(new Condition() {
-            public boolean holds() {
-                return current() instanceof MusicBoxForm;
-            }
-        });
-        assertTrue("a form, but " + current() + " in state " + canvas.state, shown);
-        return (MusicBoxForm) current();
     }
 
     /** The title and the texts of the form's items. */

@@ -25,14 +25,11 @@ public class OrderTest extends EmulatorBoot {
 
     @BeforeClass
     public static void serve() throws Exception {
-        service = new MusicService(0, "stubs/music-service.txt") {
+        service = serve(new MusicService(0, "stubs/music-service.txt") {
             protected boolean paid(String path, Map<String, String> query) {
                 return paid;
             }
-        };
-        service.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        });
     }
 
     @AfterClass
@@ -64,15 +61,6 @@ public class OrderTest extends EmulatorBoot {
         if (row < canvas.orderTable.length) {
             press(form(), "yesCommand");
         }
-    }
-
-    MusicBoxForm form() throws Exception {
-        assertTrue(waitFor(new Condition() {
-            public boolean holds() {
-                return current() instanceof MusicBoxForm;
-            }
-        }));
-        return (MusicBoxForm) current();
     }
 
     @Test
