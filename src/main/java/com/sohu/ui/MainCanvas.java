@@ -389,6 +389,7 @@ public final class MainCanvas extends BaseCanvas {
             }
         } else if (state == 16) {
             mainMenuIndex = i;
+            menuIndex = 0;
             contentsHistory.removeAllElements();
             catalogPath.removeAllElements();
             catalogHistory.removeAllElements();
@@ -597,6 +598,7 @@ public final class MainCanvas extends BaseCanvas {
             back();
         } else if (state == 16 && inputMode && key == -6) {
             inputMode = false;
+            leftLabel = "Выбор";
             new SearchThread(this).start();
         } else if (state == 7 && (key == -6 || game == FIRE) && size > 0) {
             busy = true;
