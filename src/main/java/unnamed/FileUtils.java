@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -56,6 +57,17 @@ public final class FileUtils {
         } finally {
             close(fc);
         }
+    }
+
+    /** Opens the file at url, emptied when it exists, else created. */
+    public static FileConnection create(String url) throws IOException {
+        FileConnection file = (FileConnection) Connector.open(url);
+        if (file.exists()) {
+            file.truncate(0);
+        } else {
+            file.create();
+        }
+        return file;
     }
 
     /** Closes the connection, if any, whatever its state. */

@@ -669,12 +669,7 @@ public final class MainCanvas extends BaseCanvas {
         FileConnection file = null;
         try {
             byte[] data = HttpClient.read(url, null);
-            file = (FileConnection) Connector.open("file:///" + folder + name + ext);
-            if (file.exists()) {
-                file.truncate(0);
-            } else {
-                file.create();
-            }
+            file = FileUtils.create("file:///" + folder + name + ext);
             OutputStream out = file.openOutputStream();
             out.write(data);
             out.close();

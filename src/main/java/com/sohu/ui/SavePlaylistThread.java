@@ -43,10 +43,7 @@ final class SavePlaylistThread extends Thread {
             c = (HttpConnection) Connector.open("http://music.example/download/?orderid=" + id);
             InputStream in = c.openInputStream();
             f[4] = String.valueOf(c.getLength());
-            file = (FileConnection) Connector.open("file:///" + f[6] + f[2] + ".mp3");
-            if (!file.exists()) {
-                file.create();
-            }
+            file = FileUtils.create("file:///" + f[6] + f[2] + ".mp3");
             OutputStream out = file.openOutputStream();
             byte[] buf = new byte[4096];
             long done = 0;
