@@ -67,6 +67,16 @@ public final class Storage {
         }
     }
 
+    /** The records of this store. */
+    public String[] read() {
+        return read(name);
+    }
+
+    /** Replaces the records of this store. */
+    public void write(String[] values) {
+        write(name, values);
+    }
+
     /**
      * The store name that holds the songs of the user's list listName.
      */

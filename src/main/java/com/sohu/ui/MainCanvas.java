@@ -219,7 +219,7 @@ public final class MainCanvas extends BaseCanvas {
             case 13:
                 return new String[] {"Папка загрузки: " + musicSet[7]};
             case 20:
-                String[] tasks = Storage.read("download");
+                String[] tasks = playlistStore.read();
                 for (int i = 0; i < tasks.length; i++) {
                     String done = StringUtil.field(tasks[i], 4);
                     String size = StringUtil.field(tasks[i], 5);

@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
 import unnamed.FileUtils;
-import unnamed.Storage;
 import unnamed.StringUtil;
 
 final class SavePlaylistThread extends Thread {
@@ -28,7 +27,7 @@ final class SavePlaylistThread extends Thread {
     public final void run() {
         MainCanvas canvas = owner.owner;
         String id = canvas.http.orderId();
-        String[] tasks = Storage.read("download");
+        String[] tasks = owner.owner.playlistStore.read();
         int t = tasks.length - 1;
         while (t > 0 && !StringUtil.field(tasks[t], 1).equals(id)) {
             t--;
@@ -69,12 +68,12 @@ final class SavePlaylistThread extends Thread {
         canvas.repaint();
     }
 
-    private static void save(String[] tasks, int t, String[] f) {
+    private void save(String[] tasks, int t, String[] f) {
         StringBuffer record = new StringBuffer(f[0]);
         for (int i = 1; i < f.length; i++) {
             record.append('|').append(f[i]);
         }
         tasks[t] = record.toString();
-        Storage.write("download", tasks);
+        owner.owner.playlistStore.write(tasks);
     }
 }
