@@ -44,7 +44,7 @@ final class ItemCommandThread extends Thread {
 									form.owner.player.stop();
 								}	
 							}
-							if(form.owner.playQueueIndex==form.owner.playlist.size()-1){
+							if(form.owner.playQueueIndex==k && k==form.owner.playlist.size()-1){
 								form.owner.playQueueIndex=0;							
 							}
 							if(form.owner.playQueueIndex>k){

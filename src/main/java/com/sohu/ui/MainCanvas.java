@@ -478,7 +478,7 @@ public final class MainCanvas extends BaseCanvas {
             g.drawString(rows[i], 2, y + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (state == 0 && player.getCurrentPlayer() != null) {
-            long t = player.getCurrentPlayer().getMediaTime() / 1000000;
+            long t = player.getMediaTime() / 1000000;
             String song = ((MusicItem) playlist.elementAt(playQueueIndex)).name();
             g.drawString((player.getState() == javax.microedition.media.Player.STARTED ? "> " : "|| ") + t / 60 + (t % 60 < 10 ? ":0" : ":") + t % 60
                     + " Громк. " + player.volume + " " + song, 0, height - lineHeight, Graphics.BOTTOM | Graphics.LEFT);

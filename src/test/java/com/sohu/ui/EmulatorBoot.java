@@ -26,6 +26,19 @@ public abstract class EmulatorBoot {
         if (app != null) {
             return;
         }
+        // the PulseAudio server of the tests' ALSA config: a null sink that plays at real speed
+        File socket = new File("target/pulse.sock").getAbsoluteFile();
+        final Process pulse = new ProcessBuilder("pulseaudio", "-n", "--daemonize=no", "--use-pid-file=no", "--exit-idle-time=-1",
+                "-L", "module-null-sink", "-L", "module-native-protocol-unix auth-anonymous=1 socket=" + socket)
+                .redirectErrorStream(true).redirectOutput(new File("target/pulse.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                pulse.destroy();
+            }
+        });
+        for (int i = 0; i < 100 && !socket.exists(); i++) {
+            Thread.sleep(50);
+        }
         File home = new File("target/test-home").getAbsoluteFile();
         root = new File(home, ".microemulator/filesystem/c");
         clear(root);
