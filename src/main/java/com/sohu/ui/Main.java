@@ -84,8 +84,13 @@ public final class Main extends MIDlet implements Runnable {
         show(d);
     }
 
-    /** The host sets an alert at once but queues other screens; the queue keeps them in order. */
+    /**
+     * The host sets an alert at once but queues other screens; the queue keeps them in order. It
+     * also shows an alert without hiding the screen under it, whose text field would keep the
+     * keys, so that screen is left for next first.
+     */
     void showAlert(final Alert alert, final Displayable next) {
+        screen.setCurrent(next);
         screen.callSerially(new Runnable() {
             public void run() {
                 screen.setCurrent(alert, next);

@@ -800,16 +800,14 @@ public final class MusicBoxForm extends Form implements CommandListener {
             ((BaseCanvas) this.owner).midlet.back();
         } else if (command == this.commentCommand) {
             //评论操作
-            this.deleteAll();
-            // This turns the detail view into a comment editor in place. The Comments command is
-            // swapped for OK, and mode 20 makes the next OK start CommentTask. detailText and
-            // extraInfo stay on the form.
-            this.removeCommand(this.commentCommand);
-            this.addCommand(this.okCommand);
+            // The comment editor is a form of its own: the host gives the keys only to a text
+            // field that a form holds when it is shown, not to one added to it on screen. Mode 20
+            // makes its OK start CommentTask with this form's detailText and extraInfo.
             // A comment is limited to 70 characters, with no input constraint.
-            this.textField = new TextField("\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0438", "", 70, 0);
-            this.append(this.textField);
-            this.mode = 20;
+            MusicBoxForm editor = new MusicBoxForm(this.owner, "\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0438", 20, 70, "");
+            editor.detailText = this.detailText;
+            editor.extraInfo = this.extraInfo;
+            ((BaseCanvas) this.owner).midlet.show(editor);
         } else if (command == this.yesCommand) {
             if (this.mode == 99) {
                 new ServiceStopTask(this).start();

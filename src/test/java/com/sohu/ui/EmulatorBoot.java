@@ -3,6 +3,7 @@ package com.sohu.ui;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -12,6 +13,9 @@ import javax.microedition.lcdui.Displayable;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
  * Boots MicroEmulator's headless host once per JVM with the MIDlet and JSR-75 rooted at
@@ -133,6 +137,33 @@ public abstract class EmulatorBoot {
         Field f = MusicBoxForm.class.getDeclaredField(command);
         f.setAccessible(true);
         form.commandAction((Command) f.get(form), form);
+    }
+
+    /**
+     * Presses a button of the phone as its user does, through the host's input method: the soft
+     * keys "SOFT1" and "SOFT2" with the command they carry, the others by name, typing c unless
+     * it is '\0'.
+     */
+    static void key(String name, char c) {
+        Vector buttons = new Vector(DeviceFactory.getDevice().getSoftButtons());
+        buttons.addAll(DeviceFactory.getDevice().getButtons());
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (int i = 0; i < buttons.size(); i++) {
+            J2SEButton button = (J2SEButton) buttons.elementAt(i);
+            if (button.getName().equals(name)) {
+                input.buttonPressed(button, c);
+                input.buttonReleased(button, c);
+                return;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** Types the text on the keyboard, as into the window of the emulator. */
+    static void typeOnKeyboard(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            key("5", text.charAt(i));
+        }
     }
 
     interface Condition {

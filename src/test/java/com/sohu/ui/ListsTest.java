@@ -45,6 +45,22 @@ public class ListsTest extends EmulatorBoot {
 
         press(nameForm(canvas, canvas.listNames.length, ""), "okCommand");
         assertAlert("Введите имя в списке!");
+        // the alert's OK, then the keys of my lists: the text field of the form left holds none
+        key("SOFT2", '\0');
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return current() == canvas;
+            }
+        }));
+        key("SOFT2", '\0');
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return canvas.state == 0;
+            }
+        }));
+        canvas.keyPressed(MainCanvas.KEY_STAR);
+        canvas.keyPressed(-6);
+        assertEquals(4, canvas.state);
         press(nameForm(canvas, canvas.listNames.length, "Rock"), "okCommand");
         assertTrue(waitFor(new Condition() {
             public boolean holds() {

@@ -204,11 +204,18 @@ public class OnlineTest extends EmulatorBoot {
         fire(0, 8);
         canvas.selectedRow = canvas.orderTable.length;
         canvas.keyPressed(-6);
-        MusicBoxForm comments = form();
+        final MusicBoxForm comments = form();
         assertFalse(text(comments).contains("Отличная песня"));
         press(comments, "commentCommand");
-        comments.textField.setString("Отличная песня");
-        press(comments, "okCommand");
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return current() instanceof MusicBoxForm && current() != comments;
+            }
+        }));
+        MusicBoxForm editor = form();
+        typeOnKeyboard("Отличная песня");
+        assertEquals("Отличная песня", editor.textField.getString());
+        press(editor, "okCommand");
         assertAlert("Комментарий добавлен.");
         canvas.keyPressed(-6);
         assertTrue(waitFor(new Condition() {
