@@ -30,8 +30,9 @@ public abstract class EmulatorBoot {
         if (app != null) {
             return;
         }
-        // the PulseAudio server of the tests' ALSA config: a null sink that plays at real speed
-        File socket = new File("target/pulse.sock").getAbsoluteFile();
+        // the PulseAudio server of the tests' ALSA config, at the pom's PULSE_SERVER: a null sink
+        // that plays at real speed
+        File socket = new File(System.getenv("PULSE_SERVER").substring("unix:".length()));
         final Process pulse = new ProcessBuilder("pulseaudio", "-n", "--daemonize=no", "--use-pid-file=no", "--exit-idle-time=-1",
                 "-L", "module-null-sink", "-L", "module-native-protocol-unix auth-anonymous=1 socket=" + socket)
                 .redirectErrorStream(true).redirectOutput(new File("target/pulse.log")).start();

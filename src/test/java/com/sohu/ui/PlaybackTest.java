@@ -74,6 +74,11 @@ public class PlaybackTest extends EmulatorBoot {
     void fire(int index) throws Exception {
         canvas.currentIndex = index;
         canvas.keyPressed(-5);
+        awaitPlaying(index);
+    }
+
+    /** Waits until the song at index in items plays as the queue's current song. */
+    void awaitPlaying(int index) throws Exception {
         final String chosen = ((MusicItem) canvas.items.elementAt(index)).path();
         assertTrue(waitFor(new Condition() {
             public boolean holds() {
@@ -101,15 +106,10 @@ public class PlaybackTest extends EmulatorBoot {
     @Test
     public void playThisListStartsTheChosenSongAndGoesOnToTheNextAtItsEnd() throws Exception {
         canvas.currentIndex = 0;
-        final String chosen = ((MusicItem) canvas.items.elementAt(0)).path();
         canvas.option = 1;
         new MenuActionThread(canvas).run();
         assertEquals(3, canvas.playlist.size());
-        assertTrue(waitFor(new Condition() {
-            public boolean holds() {
-                return canvas.player.getState() == Player.STARTED && playing().equals(chosen);
-            }
-        }));
+        awaitPlaying(0);
         assertTrue(waitFor(new Condition() {
             public boolean holds() {
                 return canvas.playQueueIndex == 1 && canvas.player.getState() == Player.STARTED;
@@ -153,12 +153,7 @@ public class PlaybackTest extends EmulatorBoot {
             canvas.keyPressed(-4);
             Thread.sleep(50);
         }
-        assertTrue(waitFor(new Condition() {
-            public boolean holds() {
-                return canvas.player.getState() == Player.STARTED
-                        && playing().equals(((MusicItem) canvas.items.elementAt(canvas.currentIndex)).path());
-            }
-        }));
+        awaitPlaying(canvas.currentIndex);
         Thread.sleep(500);
         assertEquals(Player.STARTED, canvas.player.getState());
         assertEquals(2, canvas.playQueueIndex);
