@@ -367,6 +367,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
         this.detailText = title;
         this.extraInfo = argument;
         this.addCommand(this.okCommand);
+        this.addCommand(this.sendCommand);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
 

@@ -3,6 +3,7 @@ package com.sohu.ui;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -133,10 +134,13 @@ public abstract class EmulatorBoot {
         return service;
     }
 
-    /** Presses one of the form's commands, named by its field. */
+    /** Presses one of the commands the form shows, named by its field. */
     static void press(MusicBoxForm form, String command) throws Exception {
         Field f = MusicBoxForm.class.getDeclaredField(command);
         f.setAccessible(true);
+        Method shown = Displayable.class.getDeclaredMethod("getCommands");
+        shown.setAccessible(true);
+        assertTrue(command + " is not on the form", ((Vector) shown.invoke(form)).contains(f.get(form)));
         form.commandAction((Command) f.get(form), form);
     }
 

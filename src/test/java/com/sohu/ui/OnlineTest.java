@@ -402,10 +402,19 @@ public class OnlineTest extends EmulatorBoot {
     public void feedbackIsSentAsAnSms() throws Exception {
         File sms = new File(System.getProperty("user.home"), "sms.txt");
         sms.delete();
-        MusicBoxForm form = new MusicBoxForm(canvas, 1, "S1", "1");
+        online(0);
+        await(6);
+        fire(1, 7);
+        fire(0, 8);
+        canvas.selectedRow = canvas.orderTable.length + 1;
+        canvas.keyPressed(-6);
+        MusicBoxForm form = form();
         form.phoneField.setString("79001234567");
+        press(form, "sendCommand");
+        assertAlert("Введите получателей!");
+        assertFalse(sms.exists());
         form.textField.setString("Привет");
-        new SendFeedbackThread(form).run();
+        press(form, "sendCommand");
         assertAlert("Terkirim！");
         assertEquals("79001234567|Привет\n", new String(Files.readAllBytes(sms.toPath()), "UTF-8"));
     }
