@@ -91,6 +91,18 @@ public class OnlineTest extends EmulatorBoot {
         await(state);
     }
 
+    /**
+     * From a catalog's contents: the first song of this row, then this row of its details below
+     * the order rows, which opens a form.
+     */
+    MusicBoxForm songDetail(int catalog, int row) throws Exception {
+        fire(catalog, 7);
+        fire(0, 8);
+        canvas.selectedRow = canvas.orderTable.length + row;
+        canvas.keyPressed(-6);
+        return form();
+    }
+
     /** The title and the texts of the form's items. */
     static String text(Form form) {
         StringBuffer b = new StringBuffer(String.valueOf(form.getTitle()));
@@ -200,11 +212,7 @@ public class OnlineTest extends EmulatorBoot {
     public void commentsArePostedAndListedAndRecommendIsSent() throws Exception {
         online(0);
         await(6);
-        fire(1, 7);
-        fire(0, 8);
-        canvas.selectedRow = canvas.orderTable.length;
-        canvas.keyPressed(-6);
-        final MusicBoxForm comments = form();
+        final MusicBoxForm comments = songDetail(1, 0);
         assertFalse(text(comments).contains("Отличная песня"));
         press(comments, "commentCommand");
         assertTrue(waitFor(new Condition() {
@@ -311,11 +319,7 @@ public class OnlineTest extends EmulatorBoot {
         canvas.menuIndex = 0;
         canvas.keyPressed(-6);
         await(6);
-        fire(2, 7);
-        fire(0, 8);
-        canvas.selectedRow = canvas.orderTable.length + 3;
-        canvas.keyPressed(-6);
-        MusicBoxForm picker = form();
+        MusicBoxForm picker = songDetail(2, 3);
         picker.playlistChoice.setSelectedIndex(1, true);
         press(picker, "okCommand");
         seen("Песня добавлена в плейлист.");
@@ -404,11 +408,7 @@ public class OnlineTest extends EmulatorBoot {
         sms.delete();
         online(0);
         await(6);
-        fire(1, 7);
-        fire(0, 8);
-        canvas.selectedRow = canvas.orderTable.length + 1;
-        canvas.keyPressed(-6);
-        MusicBoxForm form = form();
+        MusicBoxForm form = songDetail(1, 1);
         form.phoneField.setString("79001234567");
         press(form, "sendCommand");
         assertAlert("Введите получателей!");
