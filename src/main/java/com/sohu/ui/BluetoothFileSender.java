@@ -110,7 +110,7 @@ final class BluetoothFileSender extends List
             try
             {
             	selectedDevice = (RemoteDevice)devices.elementAt(this.getSelectedIndex());
-                discoveryAgent.searchServices(attributeIds, serviceUuids, selectedDevice, this);
+                transactionId = discoveryAgent.searchServices(attributeIds, serviceUuids, selectedDevice, this);
             }
             catch(Exception exception)
             {
@@ -190,7 +190,7 @@ final class BluetoothFileSender extends List
         }
         if(s != null)
         {
-            s.trim();
+            s = s.trim();
             if(!s.equals("") && !s.equals(" "))
             {
             	devices.addElement(remotedevice);

@@ -60,6 +60,7 @@ final class CatalogLoadThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

@@ -47,6 +47,7 @@ final class CollectDeleteThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

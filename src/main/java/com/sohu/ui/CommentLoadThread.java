@@ -40,6 +40,7 @@ final class CommentLoadThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

@@ -107,6 +107,8 @@ final class ContentActionThread extends Thread {
 					this.screen.catalogPath
 							.addElement((StringUtil.field((String) this.screen.catalogPath.lastElement(),1))+ "|"+ StringUtil.field((String) this.screen.catalogPath.lastElement(),2) + "|"+ this.screen.pageNo);
 				} else {
+					this.screen.previousPageNo = this.screen.pageNo;
+					this.screen.pageNo = 1;
 					this.screen.catalogPath
 							.addElement(this.screen.contents[this.screen.contentsIndex][1]+ "|"+ this.screen.contents[this.screen.contentsIndex][2] + "|" + this.screen.pageNo);
 				}

@@ -51,6 +51,7 @@ final class ContentInfoThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

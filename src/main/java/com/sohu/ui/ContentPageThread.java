@@ -47,6 +47,7 @@ final class ContentPageThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

@@ -110,8 +110,8 @@ public final class FileBrowser extends List implements CommandListener {
 		try {
 			c = Connector.open("file://localhost/" + dirName);
 			directoryList = ((FileConnection)c).list();
-			// Cleared only after list() succeeds, so an IOException leaves the previous rows in
-			// place.
+			// Cleared only after list() succeeds; on an IOException the browser steps back up to
+			// the folder above.
 			deleteAll();
 
 			if (dirsOnly) {
@@ -145,6 +145,7 @@ public final class FileBrowser extends List implements CommandListener {
 		} 
 		catch (IOException ioe) {
 			ioe.printStackTrace();
+			goUp();
 		} 
 		finally {
 			try {

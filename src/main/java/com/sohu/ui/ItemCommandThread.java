@@ -51,6 +51,7 @@ final class ItemCommandThread extends Thread {
 								form.owner.playQueueIndex--;
 							}
 							form.owner.playlist.removeElementAt(k);
+						k--;
 							form.owner.itemCount=form.owner.playlist.size();			
 						}
 					}
@@ -131,10 +132,11 @@ final class ItemCommandThread extends Thread {
 					}
 
 				}
-			// Reached only on normal completion. An exception is printed and busy stays set.
+			// Reached only on normal completion. An exception is printed and reported by failed().
 			form.owner.busy = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			form.owner.failed();
 		}
 	}
 }

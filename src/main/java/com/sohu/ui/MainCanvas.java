@@ -644,10 +644,15 @@ public final class MainCanvas extends BaseCanvas {
             HttpClient.read("http://musicbox.example/", null);
             return true;
         } catch (Exception e) {
-            busy = false;
-            main.showAlert(new Alert("Ошибка", HttpClient.FAILED, null, AlertType.ERROR), this);
+            failed();
             return false;
         }
+    }
+
+    /** A job that could not go on: says so and clears busy. */
+    void failed() {
+        busy = false;
+        main.showAlert(new Alert("Ошибка", HttpClient.FAILED, null, AlertType.ERROR), this);
     }
 
     boolean prepareSearch() {

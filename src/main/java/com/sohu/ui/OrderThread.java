@@ -76,10 +76,10 @@ if(owner.contentInfo[1].equals("1")){
                         }
                                 if (owner.http.orderId() != null)
                                 {
-                                        // These checks use selectedRow, not row, even for type 1.
-                                        // Sale types "1" and "3" switch to stage 12 and hand off
-                                        // to ProgressThread.
-                                        if(owner.orderTable[owner.selectedRow][2].equals("1") || owner.orderTable[owner.selectedRow][2].equals("3"))
+                                        // These checks read the ordered row. Sale types "1" and "3"
+                                        // switch to stage 12 and hand off to ProgressThread, which
+                                        // clears busy when the order is done.
+                                        if(owner.orderTable[row][2].equals("1") || owner.orderTable[row][2].equals("3"))
                                         {
                                             owner.busy=true;
                                             owner.previousStage=owner.state;
@@ -89,14 +89,15 @@ if(owner.contentInfo[1].equals("1")){
                                             owner.loadingShown = false;
                                             ProgressThread thread=new ProgressThread(OrderThread.this);
                                             thread.start();
+                                            return;
                                         }
-                                        else if(owner.orderTable[owner.selectedRow][2].equals("4"))
+                                        else if(owner.orderTable[row][2].equals("4"))
                                         {
 
                                             // The download folder is the last musicSet entry. If
                                             // it is empty, the user is sent to pick it at stage
                                             // 13, returning to 8.
-                                            if(owner.orderTable[owner.selectedRow][2].equals("4") && owner.musicSet[owner.musicSet.length-1].equals("")){
+                                            if(owner.orderTable[row][2].equals("4") && owner.musicSet[owner.musicSet.length-1].equals("")){
                                                 Alert alert= new Alert("Инфо","Пожалуйста выберите папку для загрузки.",null,AlertType.INFO);
                                                 owner.navigator.showScreen(alert,owner.navigator.current);
                                                 owner.leftLabel = "Сохранить.";
@@ -136,6 +137,7 @@ if(owner.contentInfo[1].equals("1")){
                                 owner.busy=false;
             } catch (Exception e) {
                 e.printStackTrace();
+                owner.failed();
             }
     }
 }

@@ -38,10 +38,11 @@ final class PlaylistLoadThread extends Thread {
 					((BaseCanvas) player).midlet.showAlert(alert, ((BaseCanvas) player).midlet.display);
 				}
 			}
-			// busy is cleared on every path except an exception, which is only printed.
+			// busy is cleared on every path; an exception is reported by failed().
 			player.busy = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			player.failed();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class ProductInfoThread extends Thread {
 		switch (player.action) {
 			case 0:
 				player.http = new unnamed.HttpClient();
-				// A failed check returns here with busy still set.
+				// A failed check has already cleared busy and shown the error.
 				if (!player.checkConnection()) {
 					return;
 				}
@@ -68,7 +68,7 @@ final class ProductInfoThread extends Thread {
 			default:
 				break;
 		}
-		// Reached by every case except the failed connection check.
+		// Reached by every case except the failed connection check, which clears busy itself.
 		player.busy = false;
 
 	}

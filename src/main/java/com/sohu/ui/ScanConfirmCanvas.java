@@ -70,7 +70,7 @@ public final class ScanConfirmCanvas extends BaseCanvas
     protected final void pointerPressed(int i, int j)
     {
         // right soft key area
-        if(MainCanvas.pointInRect(i, j, super.width - BaseCanvas.font.stringWidth(okLabel), super.height - super.fontHeight, super.width, super.height))
+        if(MainCanvas.pointInRect(i, j, super.width - BaseCanvas.font.stringWidth("Выход"), super.height - super.fontHeight, super.width, super.height))
         {
             keyPressed(-7);
             return;

@@ -49,6 +49,7 @@ final class UpdateCheckThread extends Thread
         catch(Exception exception)
         {
             exception.printStackTrace();
+            owner.failed();
         }
     }
 }

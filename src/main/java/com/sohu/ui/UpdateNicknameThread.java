@@ -32,11 +32,12 @@ final class UpdateNicknameThread extends Thread {
                 ((BaseCanvas) owner.owner).midlet.showAlert(alert, ((BaseCanvas) owner.owner).midlet.display);
             }
             // The nickname and busy flag are updated even after an error alert; an exception skips
-            // both and is only printed.
+            // the nickname and is reported by failed().
             owner.owner.nickname = owner.textField.getString();
             owner.owner.busy = false;
         } catch (Exception ex) {
             ex.printStackTrace();
+            owner.owner.failed();
         }
     }
 }

@@ -136,6 +136,14 @@ public class OnlineTest extends EmulatorBoot {
         canvas.keyPressed(-7);
         assertEquals("2", canvas.contents[0][0]);
         assertEquals("C2|1|2", canvas.catalogPath.lastElement());
+        // an album, the last row of a later page, opens at its own first page
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-7);
+        fire(3, 7);
+        fire(5, 7);
+        fire(0, 7);
+        assertEquals(3, canvas.contents.length);
+        assertEquals("S7", canvas.contents[0][1]);
     }
 
     @Test

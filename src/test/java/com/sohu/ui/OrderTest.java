@@ -125,6 +125,13 @@ public class OrderTest extends EmulatorBoot {
                 return canvas.state == 12;
             }
         }));
+        // busy while the order is followed
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return canvas.title.endsWith(": 50%");
+            }
+        }));
+        assertTrue(canvas.busy);
         assertTrue(waitFor(new Condition() {
             public boolean holds() {
                 return canvas.state == 8 && !canvas.busy;
