@@ -51,7 +51,7 @@ final class ItemCommandThread extends Thread {
 								form.owner.playQueueIndex--;
 							}
 							form.owner.playlist.removeElementAt(k);
-						k--;
+							k--;
 							form.owner.itemCount=form.owner.playlist.size();			
 						}
 					}
