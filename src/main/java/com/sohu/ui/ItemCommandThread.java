@@ -30,7 +30,7 @@ final class ItemCommandThread extends Thread {
 				// Cleared here because this branch returns before the final reset.
 				form.owner.busy=false;
 
-					// The selected entry is read from localMusic until the reload below, so the
+					// The selected entry is read from items until the reload below, so the
 					// file and record deletions must come before it.
 					FileUtils.delete("file:///"+ ((MusicItem) form.owner.items.elementAt(form.owner.currentIndex)).path());
 					form.owner.musicInfo= new MusicInfoStore("musicInfo");

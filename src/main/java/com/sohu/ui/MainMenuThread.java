@@ -25,8 +25,7 @@ final class MainMenuThread extends Thread {
 			screen.http = new HttpClient();
 
 			if (screen.checkConnection() == false) {
-				// When checkNetwork fails, this returns with busy still true and skips the final
-				// reset.
+				// A failed check has already cleared busy and shown the error.
 				return;
 			}
 			String URL = "http://musicbox.example/getcatalog/?catalogid=0";

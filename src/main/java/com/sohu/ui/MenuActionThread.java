@@ -52,7 +52,7 @@ final class MenuActionThread extends Thread {
                 player.playlist.addElement(player.items.elementAt(i));
 
             }
-            // The selection is kept in savedIndex because the cursor is reset to 0 below.
+            // The selection is kept in playQueueIndex because the cursor is reset to 0 below.
             player.playQueueIndex = player.currentIndex;
             player.itemCount = player.playlist.size();
             player.rebuildList();

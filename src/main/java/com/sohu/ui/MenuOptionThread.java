@@ -19,8 +19,8 @@ final class MenuOptionThread extends Thread {
 	}
 
 	/**
-	 * Sets busy and checks the connection before any branch; if the check fails, the thread ends
-	 * with busy still set.
+	 * Sets busy and checks the connection before any branch; a failed check clears busy and shows
+	 * the error.
 	 */
 	public final void run() {
 		player.busy = true;
@@ -106,8 +106,8 @@ final class MenuOptionThread extends Thread {
 			if (player.option == 0) {
 				recmdType = 1;
 			}
-			// This request uses a fresh client and a second connection check, and it also returns
-			// with busy set if the check fails.
+			// This request uses a fresh client and a second connection check, which also clears
+			// busy if it fails.
 			player.http = new unnamed.HttpClient();
 			if (!player.checkConnection()) {
 				return;

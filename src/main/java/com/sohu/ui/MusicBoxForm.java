@@ -229,7 +229,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
         this.entries = new Vector();
         this.helpText = "\u0414\u043e\u0431\u0440\u043e \u043f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c \u0432 Music Box.\n\n1. \u0412\u043e\u0441\u043f\u0440\u043e\u0438\u0437\u0432\u0435\u0434\u0435\u043d\u0438\u0435.\n\n    \u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u043b\u0435\u0432\u0443\u044e \u0438 \u043f\u0440\u0430\u0432\u0443\u044e \u043a\u043b\u0430\u0432\u0438\u0448\u0438 \u043d\u0430\u0432\u0438\u0433\u0430\u0446\u0438\u0438 \u0434\u043b\u044f \u0432\u044b\u0431\u043e\u0440\u0430 \u043f\u0435\u0441\u043d\u0438 \u0434\u0430\u043b\u0435\u0435,  \u043d\u0430\u0436\u043c\u0438\u0442\u0435 \u0441\u0440\u0435\u0434\u043d\u044e\u044e \u043a\u043d\u043e\u043f\u043a\u0443 \u0438\u043b\u0438 \u043a\u043d\u043e\u043f\u043a\u0443 \u041e\u041a,\u0447\u0442\u043e\u0431\u044b \u0432\u043e\u0441\u043f\u0440\u043e\u0438\u0437\u0432\u0435\u0441\u0442\u0438 \u044d\u0442\u0443 \u043f\u0435\u0441\u043d\u044e.\n\n2. \u0413\u043e\u0440\u044f\u0447\u0438\u0435 \u043a\u043b\u0430\u0432\u0438\u0448\u0438.\n\n    OK--\u0412\u043e\u0441\u043f\u0440/\u041f\u0430\u0443\u0437\u0430\n\n    \u041b\u0435\u0432\u0430\u044f \u043a\u043d\u043e\u043f\u043a\u0430--\u041f\u0435\u0440\u0435\u0445\u043e\u0434 \u043a \u043f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0435\u0439 \u043f\u0435\u0441\u043d\u0435\n\n    \u041f\u0440\u0430\u0432\u0430\u044f \u043a\u043d\u043e\u043f\u043a\u0430--\u041f\u0435\u0440\u0435\u0445\u043e\u0434 \u043a \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0435\u0439 \u043f\u0435\u0441\u043d\u0435.\n\n    \u0412\u0432\u0435\u0440\u0445--\u0423\u0432\u0435\u043b\u0438\u0447\u0435\u043d\u0438\u0435 \n\u0433\u0440\u043e\u043c\u043a\u043e\u0441\u0442\u0438.\n\n    \u0412\u043d\u0438\u0437--\u0423\u043c\u0435\u043d\u044c\u0448\u0435\u043d\u0438\u0435 \n\u0433\u0440\u043e\u043c\u043a\u043e\u0441\u0442\u0438.\n    \u201c*\u201d--\u0413\u043b\u0430\u0432\u043d\u043e\u0435 \u043c\u0435\u043d\u044e\n    \u201c#\u201d--\u0421\u043c\u0435\u043d\u0430 \u0442\u0435\u043c\u044b (\u0421\u043a\u0438\u043d)\n\n\u0424\u0443\u043d\u043a\u0446\u0438\u0438:\n*\u0421\u0442\u0438\u043b\u044c\u043d\u043e\u0435 \u0438 \u043d\u0435\u043e\u0431\u044b\u0447\u043d\u043e\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u0438\u0435.\n*\u041f\u0435\u0440\u0435\u0434\u0430\u0447\u0430 \u043c\u0443\u0437\u044b\u043a\u0438 \u0447\u0435\u0440\u0435\u0437 Bluetooth.\n*\u041e\u043d\u043b\u0430\u0439\u043d \u043c\u0443\u0437\u044b\u043a\u0430.\n*\u0420\u0435\u0434\u0430\u043a\u0442\u043e\u0440 \u0442\u0435\u0433\u043e\u0432.\n*\u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0430 \u043c\u0443\u0437\u044b\u043a\u0438 \u0438\u0437 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442\u0430.\n*\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 \u0430\u0443\u0434\u0438\u043e \u0438 \u0432\u0438\u0434\u0435\u043e \u0444\u043e\u0440\u043c\u0430\u0442\u043e\u0432.\n*\u041f\u0435\u0440\u0435\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u0438 \u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u0438\u0435 \u043c\u0443\u0437\u044b\u043a\u0438 \u043f\u0440\u044f\u043c\u043e \u0438\u0437 \u043f\u043b\u0435\u0435\u0440\u0430.\n*\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 \u0441\u0435\u043d\u0441\u043e\u0440\u043d\u043e\u0433\u043e \u044d\u043a\u0440\u0430\u043d\u0430.\n";
         this.aboutText = "Mobile Music v1.20\nbuild 20090713\n\n\u041f\u0435\u0440\u0435\u0432\u043e\u0434: sampleuser";
-        // Mode stays 0 for these confirmations, so Yes always goes to ConfirmTask, which can read
+        // Mode stays 0 for these confirmations, so Yes always goes to ItemCommandThread, which can read
         // category.
         this.category = p_mode;
         //canvas为前一个Canvas,用于消息发送由该Canvas的midlet发出
@@ -378,7 +378,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
         this.phoneField = new TextField("\u041d\u043e\u043c\u0435\u0440\u0430 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u043e\u0432", "", 100, 3);
         this.append(this.phoneField);
         this.append(this.textField);
-        // Mode 1 makes OK start RecommendTask; detailText and extraInfo stay on the form for it.
+        // Mode 1 makes OK start RecommendThread; detailText and extraInfo stay on the form for it.
         this.mode = 1;
     }
 
@@ -553,7 +553,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
 
     /**
      * OK and Yes are routed by mode, which each constructor sets. Constructors that do not set it
-     * leave it at 0. In that state OK does nothing, and Yes falls through to ConfirmTask.
+     * leave it at 0. In that state OK does nothing, and Yes falls through to ItemCommandThread.
      */
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.okCommand) {
@@ -709,9 +709,9 @@ public final class MusicBoxForm extends Form implements CommandListener {
                     if (this.playlistChoice.getString(this.playlistChoice.getSelectedIndex()).equals("\u0421\u043a\u0430\u0447\u0430\u0442\u044c \u0440\u0438\u043d\u0433\u0442\u043e\u043d")) {
                         value = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 3);
                         String contentId;
-                        // When orderParams[1] is "1", the content id comes from field 2 of the
+                        // When contentInfo[1] is "1", the content id comes from field 2 of the
                         // chosen entry, which is also sent as subcontentid. Otherwise it comes
-                        // from orderParams[0].
+                        // from contentInfo[0].
                         if (this.owner.contentInfo[1].equals("1")) {
                             contentId = StringUtil.field((String) this.entries.elementAt(this.playlistChoice.getSelectedIndex()), 2);
                         } else {
@@ -804,7 +804,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
             //评论操作
             // The comment editor is a form of its own: the host gives the keys only to a text
             // field that a form holds when it is shown, not to one added to it on screen. Mode 20
-            // makes its OK start CommentTask with this form's detailText and extraInfo.
+            // makes its OK start CommentThread with this form's detailText and extraInfo.
             // A comment is limited to 70 characters, with no input constraint.
             MusicBoxForm editor = new MusicBoxForm(this.owner, "\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0438", 20, 70, "");
             editor.detailText = this.detailText;
@@ -856,7 +856,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
                 this.owner.currentIndex = 0;
             } else {
                 // Any mode without its own branch, including the string-mode confirmations whose
-                // mode stays 0, is handled by ConfirmTask.
+                // mode stays 0, is handled by ItemCommandThread.
                 new ItemCommandThread(this).start();
             }
         } else if (command == this.noCommand) {

@@ -23,7 +23,7 @@ final class OrderThread extends Thread {
                 // Type 1 always uses row 0. Other types use the selected row.
                 int row = (type==1? 0 : owner.selectedRow);
                                 String contentid;
-// When orderInfo[1] is "1", the row's first column is the content id. Otherwise orderInfo[0] is
+// When contentInfo[1] is "1", the row's first column is the content id. Otherwise contentInfo[0] is
 // used.
 if(owner.contentInfo[1].equals("1")){
 	contentid = owner.orderTable[row][0];

@@ -16,7 +16,7 @@ final class SearchThread extends Thread {
     public final void run() {
             // Each run starts with a fresh client for this request.
             owner.http = new HttpClient();
-                        // If this fails, run returns before busy is touched.
+                        // If this fails, the failed check has already cleared busy.
                         if(!owner.prepareSearch()){
                             return;
                             }
