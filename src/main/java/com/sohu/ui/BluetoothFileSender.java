@@ -131,24 +131,22 @@ final class BluetoothFileSender extends List
             if(serviceUrl != null && !sendCancelled)
             {
                 statusForm.setTitle("Mengirim File");
-                BluetoothFileSender bluetoothfilesender = this;
-                String s = filePath;
                 FileConnection fileconnection = null;
                 try
                 {
                     try
                     {
-						fileconnection = (FileConnection)Connector.open(s);
+						fileconnection = (FileConnection)Connector.open(filePath);
 						if(fileconnection.exists()){
-							bluetoothfilesender.fileSize = fileconnection.fileSize();
-							bluetoothfilesender.fileStream = fileconnection.openInputStream();
+							fileSize = fileconnection.fileSize();
+							fileStream = fileconnection.openInputStream();
 						}else{
-							bluetoothfilesender.showError("Tak ada file untuk dikirim");
+							showError("Tak ada file untuk dikirim");
 						}
 					}
                     catch(Exception exception1)
                     {
-                        bluetoothfilesender.showError("Baca kirim file error" + exception1);
+                        showError("Baca kirim file error" + exception1);
                     }
                     finally
                     {
@@ -290,21 +288,20 @@ final class BluetoothFileSender extends List
             headerset.setHeader(66, "audio/mpeg");
             headerset.setHeader(195, new Long(fileSize));
             Operation operation = clientsession.put(headerset);
-            Connection connection1 = operation;
             OutputStream outputstream = ((OutputConnection)operation).openOutputStream();
-            byte abyte0[] = new byte[0x7d000];
+            byte buffer[] = new byte[0x7d000];
             int i = 0;
             appendStatus("Terkirim:   0%");
             int j;
-            while(!sendCancelled && (j = fileStream.read(abyte0)) > 0) 
+            while(!sendCancelled && (j = fileStream.read(buffer)) > 0) 
             {
-                outputstream.write(abyte0, 0, j);
+                outputstream.write(buffer, 0, j);
                 i += j;
                 statusForm.deleteAll();
                 appendStatus("Terkirim:  " + (i * 100L) / fileSize + " %");
             }
             outputstream.close();
-            connection1.close();
+            operation.close();
             clientsession.disconnect(null);
             connection.close();
             if(sendCancelled)

@@ -38,8 +38,8 @@ final class CollectDeleteThread extends Thread
             } else
             if(owner.http.getError() != null)
             {
-                Alert alert1 = new Alert("Ошибка", owner.http.getError(), null, AlertType.INFO);
-                owner.main.showAlert(alert1, owner.main.homeScreen);
+                Alert alert = new Alert("Ошибка", owner.http.getError(), null, AlertType.INFO);
+                owner.main.showAlert(alert, owner.main.homeScreen);
             }
             owner.busy = false;
             return;

@@ -17,8 +17,7 @@ final class CommentThread extends Thread {
     
     public final void run(){
         String str;
-        BaseCanvas app = (BaseCanvas)owner.owner;  // Cache typed reference
-        app.navigator.showScreen(app.navigator.current);
+        owner.owner.navigator.showScreen(owner.owner.navigator.current);
         owner.owner.busy=true;
         // The text field content goes between commStart and commentEnd, after the form's fixed
         // fragments.

@@ -13,9 +13,9 @@ final class ContentActionThread extends Thread {
 	private MainCanvas	screen;
 	private final int	actionCode;
 	
-	ContentActionThread(MainCanvas paramMainCanvas, int paramInt) {
-		this.screen		= paramMainCanvas;
-		this.actionCode = paramInt;
+	ContentActionThread(MainCanvas canvas, int actionCode) {
+		this.screen		= canvas;
+		this.actionCode = actionCode;
 	}
 
 	public final void run() {
@@ -39,12 +39,12 @@ final class ContentActionThread extends Thread {
 		
 		} else if (this.screen.contents[this.screen.contentsIndex][2].equals("1")) {
 			
-			String URł = "http://musicbox.example/getcontentinfo/?contentid="
+			String url = "http://musicbox.example/getcontentinfo/?contentid="
 					+ this.screen.contents[this.screen.contentsIndex][1]
 					+ "&contenttype="
 					+ this.screen.contents[this.screen.contentsIndex][2];
 
-			if (this.screen.http.requestContentInfo(URł,
+			if (this.screen.http.requestContentInfo(url,
 					this.screen.contents[this.screen.contentsIndex][3],
 					this.screen.contents[this.screen.contentsIndex][4],
 					this.screen.contents[this.screen.contentsIndex][5]))
@@ -122,13 +122,13 @@ final class ContentActionThread extends Thread {
 			}
 			
 			// The request always reads the top of catalogPath, so the push above must come first.
-			String URL_2 = "http://musicbox.example/getcontents/?catalogid="
+			String url = "http://musicbox.example/getcontents/?catalogid="
 					+ StringUtil.field((String) this.screen.catalogPath.lastElement(),1)
 					+ "&catalogtype="
 					+ StringUtil.field((String) this.screen.catalogPath.lastElement(),2)
 					+ "&pageno="+ StringUtil.field((String) this.screen.catalogPath.lastElement(),3);
 		
-			if (this.screen.http.loadContents(URL_2,StringUtil.field((String) this.screen.catalogPath.lastElement(),3))) {
+			if (this.screen.http.loadContents(url,StringUtil.field((String) this.screen.catalogPath.lastElement(),3))) {
 				this.screen.contents = this.screen.http.getContents();
 
 				if (this.screen.contents != null) {

@@ -38,8 +38,7 @@ public final class FileBrowser extends List implements CommandListener {
 		backCommand = new Command("Назад", Command.EXIT, 1);
 		okCommand	= new Command("Ок", Command.OK, 1);
 		// The first listing of roots runs on its own thread, not on the constructor's.
-		BrowserStartThread institute = new BrowserStartThread(this);
-		institute.start();
+		new BrowserStartThread(this).start();
 
 		addCommand(okCommand);
 		addCommand(backCommand);
@@ -48,13 +47,11 @@ public final class FileBrowser extends List implements CommandListener {
 
 	public final void commandAction(Command c, Displayable s) {
 		if (c == List.SELECT_COMMAND || c == okCommand) {
-			BrowserSelectThread layer = new BrowserSelectThread(this);
-			layer.start();
+			new BrowserSelectThread(this).start();
 		}
 
 		if (c == backCommand) {
-			BrowserBackThread kungfu = new BrowserBackThread(this);
-			kungfu.start();
+			new BrowserBackThread(this).start();
 			
 			main.getMainCanvas().busy = false;	
 		}				

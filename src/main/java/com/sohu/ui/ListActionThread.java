@@ -67,10 +67,9 @@ final class ListActionThread extends Thread {
                 // Same folder means nothing to do. Otherwise copy, then delete the source only if
                 // the copy worked. A failed delete reports failure even though the copy exists.
                 if(!(src_file==null||dst_dir==null||(!src_file.toLowerCase().startsWith("file://"))||(!dst_dir.toLowerCase().startsWith("file://")))){
-                    String publicReturn = src_file.substring(0, src_file.lastIndexOf('/') + 1);
-                    String publicIsHere = dst_dir;
+                    String src_dir = src_file.substring(0, src_file.lastIndexOf('/') + 1);
 
-                    if(publicReturn.equalsIgnoreCase(publicIsHere))
+                    if(src_dir.equalsIgnoreCase(dst_dir))
                         moved=true;
                     else {
                         moved=FileUtils.copy(src_file, dst_dir);

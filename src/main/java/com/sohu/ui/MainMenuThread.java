@@ -28,8 +28,8 @@ final class MainMenuThread extends Thread {
 				// A failed check has already cleared busy and shown the error.
 				return;
 			}
-			String URL = "http://musicbox.example/getcatalog/?catalogid=0";
-			if (screen.http.loadCatalogs(URL)) {
+			String catalogUrl = "http://musicbox.example/getcatalog/?catalogid=0";
+			if (screen.http.loadCatalogs(catalogUrl)) {
 
 				screen.catalogs = screen.http.getCatalogs();
 				if (screen.catalogs != null) {
@@ -76,8 +76,8 @@ final class MainMenuThread extends Thread {
 				return;
 			}
 
-			String URL_2 = "http://musicbox.example/qrycollect/";
-			if (screen.http.loadFavorites(URL_2)) {
+			String favoritesUrl = "http://musicbox.example/qrycollect/";
+			if (screen.http.loadFavorites(favoritesUrl)) {
 
 				screen.favorites = screen.http.getFavorites();
 				screen.favoriteIndex = 0;

@@ -3,7 +3,6 @@ package com.sohu.ui;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * 菜单选项处理线程
@@ -80,9 +79,9 @@ final class MenuOptionThread extends Thread {
 					// Falls back to the fixed WAP address when wapUrl is null; a
 					// ConnectionNotFoundException is only printed.
 					if (player.wapUrl == null) {
-						((MIDlet) ((BaseCanvas) player).midlet).platformRequest("http://wap.mv.wo.com.cn");
+						((BaseCanvas) player).midlet.platformRequest("http://wap.mv.wo.com.cn");
 					} else {
-						((MIDlet) ((BaseCanvas) player).midlet).platformRequest(player.wapUrl);
+						((BaseCanvas) player).midlet.platformRequest(player.wapUrl);
 					}
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();

@@ -19,7 +19,7 @@ final class OrderThread extends Thread {
     
     public final void run(){
             try {
-                String point_list = null;
+                String reply = null;
                 // Type 1 always uses row 0. Other types use the selected row.
                 int row = (type==1? 0 : owner.selectedRow);
                                 String contentid;
@@ -32,7 +32,7 @@ if(owner.contentInfo[1].equals("1")){
 }
                                 // Non-empty text shows a form instead of ordering. Type 0 shows
                                 // the price only when column 5 is non-empty; otherwise it falls
-                                // through with point_list null.
+                                // through with reply null.
                                 if(text.length()>0){
                                     if (type == 0)
                                         {
@@ -56,23 +56,23 @@ if(owner.contentInfo[1].equals("1")){
                                     // sender is sent only when non-empty. Both requests carry row
                                     // columns 0 to 3.
                                     if(owner.sender.length()>0)
-                                    point_list=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
+                                    reply=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
                                                   + owner.contentInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
                                                   + owner.orderTable[row][1] +"&saletype=" + owner.orderTable[row][2] + "&productid=" + owner.orderTable[row][3] 
                                                   + "&sender=" + owner.sender);
 
                                     else{
                                         
-                                    point_list=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
+                                    reply=owner.http.request("http://music.example/order/?" + "contentid=" + contentid + "&contenttype="
                                                   + owner.contentInfo[1] + "&subcontentid=" + owner.orderTable[row][0] + "&srctype="
                                                   + owner.orderTable[row][1] +"&saletype=" + owner.orderTable[row][2] + "&productid=" + owner.orderTable[row][3]
                                                   );
                                     }
                                 }
                                 // Any reply other than the success string is shown as is.
-                                if(point_list!=null&&!point_list.equals("Успешно.")){
-                                    Alert type_=new Alert("",point_list,null,AlertType.INFO);
-                                owner.navigator.showScreen(type_,owner.navigator.current);
+                                if(reply!=null&&!reply.equals("Успешно.")){
+                                    Alert alert=new Alert("",reply,null,AlertType.INFO);
+                                owner.navigator.showScreen(alert,owner.navigator.current);
                         }
                                 if (owner.http.orderId() != null)
                                 {

@@ -31,8 +31,8 @@ final class PlayerProgressThread extends Thread {
         currentTime = System.currentTimeMillis();
         player.showingList = true;
         ((BaseCanvas) player).midlet.musicScreen.setBusy(true, 1);
-        long searbingTime = System.currentTimeMillis();
-        player.scrollIndex = (int) (searbingTime - currentTime) / 1000;
+        long endTime = System.currentTimeMillis();
+        player.scrollIndex = (int) (endTime - currentTime) / 1000;
         // Same Kb/Mb rule: below 1024 Kb the size is shown in Kb, otherwise in whole Mb.
         if (((BaseCanvas) player).midlet.musicScreen.searchResult.totalKb < 1024) {
             player.confirmPrompt = "Найдено: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.fileCount

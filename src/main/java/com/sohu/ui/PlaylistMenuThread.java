@@ -19,9 +19,9 @@ final class PlaylistMenuThread extends Thread {
 		switch (screen.playlistMenuIndex) {
 		case 0:
 			
-			MusicBoxForm musicboxForm = new MusicBoxForm(screen.main.getMainCanvas(),
+			MusicBoxForm createForm = new MusicBoxForm(screen.main.getMainCanvas(),
 					"Masukkan nama daftar", 9, 25, "");
-			screen.main.show(musicboxForm);
+			screen.main.show(createForm);
 			return;
 
 		case 1:
@@ -35,12 +35,12 @@ final class PlaylistMenuThread extends Thread {
 				screen.busy = true;
 				// Column 0 of a playlists row is the id sent to the server. Column 1 is the name
 				// used to prefill the rename form.
-				String playlist0 = "http://musicbox.example/doplaylist/?optype=2&playlistid="
+				String url = "http://musicbox.example/doplaylist/?optype=2&playlistid="
 						+ screen.playlists[screen.playlistIndex][0];
-				String message_0 = screen.http.sendPlaylistRequest(playlist0);
+				String message = screen.http.sendPlaylistRequest(url);
 				if (screen.http.getError() != null
 						&& screen.http.getError() != "Bermasalah") {
-					Alert alert = new Alert("", message_0, null,
+					Alert alert = new Alert("", message, null,
 							AlertType.INFO);
 		
 					screen.main.showAlert(alert, screen.main.canvas);
@@ -60,11 +60,11 @@ final class PlaylistMenuThread extends Thread {
 			} else {
 				// PlaylistSaveThread tells rename from create by this exact label text, so the two
 				// must stay identical.
-				MusicBoxForm musicboxForm1 = new MusicBoxForm(screen.main
+				MusicBoxForm renameForm = new MusicBoxForm(screen.main
 						.getMainCanvas(), "Silahkan masukkan nama daftar",
 						9, 25,
 						screen.playlists[screen.playlistIndex][1]);
-				screen.main.show(musicboxForm1);
+				screen.main.show(renameForm);
 			}
 			return;
 		}

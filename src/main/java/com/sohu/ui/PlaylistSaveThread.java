@@ -25,13 +25,13 @@ final class PlaylistSaveThread extends Thread {
 		if (this.form.textField.getLabel().equals("Silahkan masukkan nama daftar"))
 		{
 			
-			String playlist1 = "http://musicbox.example/doplaylist/?optype=3&playlistid="+ this.form.owner.playlists[this.form.owner.playlistIndex][0]+ "&name="+ StringUtil
+			String url = "http://musicbox.example/doplaylist/?optype=3&playlistid="+ this.form.owner.playlists[this.form.owner.playlistIndex][0]+ "&name="+ StringUtil
 					.urlEncode(this.form.textField.getString());
 			
-			String message_redo = this.form.owner.http.sendPlaylistRequest(playlist1);
+			String message = this.form.owner.http.sendPlaylistRequest(url);
 			if ((this.form.owner.http.getError() != null)
 					&& (this.form.owner.http.getError() != "Bermasalah")) {
-				Alert alert = new Alert("", message_redo,
+				Alert alert = new Alert("", message,
 						null, AlertType.INFO);
 				
 				this.form.owner.main.showAlert(alert, this.form.owner.main.canvas);
@@ -41,14 +41,14 @@ final class PlaylistSaveThread extends Thread {
 			this.form.owner.refreshPlaylists();
 		} else {
 			
-			String playlist2 = "http://musicbox.example/doplaylist/?optype=1&name="
+			String url = "http://musicbox.example/doplaylist/?optype=1&name="
 					+ StringUtil.urlEncode(this.form.textField.getString());
 			
-			String message_2 = this.form.owner.http.sendPlaylistRequest(playlist2);
+			String message = this.form.owner.http.sendPlaylistRequest(url);
 
 			if ((this.form.owner.http.getError() != null)
 					&& (this.form.owner.http.getError() != "Bermasalah")) {
-				Alert alert = new Alert("", message_2,
+				Alert alert = new Alert("", message,
 						null, AlertType.INFO);
 				
 				this.form.owner.main.showAlert(alert, this.form.owner.main.canvas);

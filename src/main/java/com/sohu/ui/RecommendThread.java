@@ -18,7 +18,7 @@ final class RecommendThread extends Thread {
 		this.form.owner.main.show(this.form.owner.main.canvas);
 		this.form.owner.busy = true;
 	
-		String reStr = this.form.owner.http
+		String reply = this.form.owner.http
 				.post("http://musicbox.example/recommend/",
 						this.form.recommendXmlStart + this.form.detailText
 								+ this.form.contentTypeAttr + this.form.extraInfo
@@ -32,7 +32,7 @@ final class RecommendThread extends Thread {
 		// as "Bermasalah".
 		if ((this.form.owner.http.getError() != null)
 				&& (this.form.owner.http.getError() != "Bermasalah")) {
-			Alert alert = new Alert("", reStr, null,
+			Alert alert = new Alert("", reply, null,
 					AlertType.INFO);
 
 			this.form.owner.main.showAlert(alert, this.form.owner.main.canvas);

@@ -86,8 +86,7 @@ public final class ScanConfirmCanvas extends BaseCanvas
             return;
         if(i == -6)
         {
-            Thread x;
-            (x = new PlayerProgressThread(this)).start();
+            new PlayerProgressThread(this).start();
         }
         if(i == -7)
             super.main.exit();

@@ -29,8 +29,8 @@ final class SearchResultThread extends Thread {
         }
 
 
-        long searbingTime = System.currentTimeMillis();
-        int scount = (int) (searbingTime - currentTime) / 1000;
+        long endTime = System.currentTimeMillis();
+        int seconds = (int) (endTime - currentTime) / 1000;
 
         String searchresult = "";
 
@@ -40,12 +40,12 @@ final class SearchResultThread extends Thread {
             searchresult = "Найдено:  "
                     + ((BaseCanvas) player).midlet.musicScreen.searchResult.fileCount + " файлов, "
                     + "Размер: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.totalKb + "Kb, "
-                    + "общее время: " + scount + " секунд";
+                    + "общее время: " + seconds + " секунд";
         } else {
             searchresult = "Найдено:  "
                     + ((BaseCanvas) player).midlet.musicScreen.searchResult.fileCount + " файлов, "
                     + "Размер: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.totalKb / 1024 + "Mb, "
-                    + "общее время: " + scount + " секунд";
+                    + "общее время: " + seconds + " секунд";
         }
 
 

@@ -19,8 +19,8 @@ final class SubscribeThread extends Thread
             return;
         } else
         {
-            MusicBoxForm musicboxform1 = new MusicBoxForm(owner.main.getDisplay(), "Отказаться от подписки", owner.orderItems[owner.orderIndex][1]);
-            owner.main.showScreen(musicboxform1);
+            MusicBoxForm musicboxform = new MusicBoxForm(owner.main.getDisplay(), "Отказаться от подписки", owner.orderItems[owner.orderIndex][1]);
+            owner.main.showScreen(musicboxform);
             return;
         }
     }
