@@ -60,9 +60,9 @@ final class BluetoothFileSender extends List
 
     public BluetoothFileSender(Main main, String s)
     {
-        super("Mencari Perangkat", 3);
-        cancelInquiryCommand = new Command("Batal", 1, 1);
-        cancelSendCommand = new Command("Batal", 1, 1);
+        super("Mencari Perangkat", List.IMPLICIT);
+        cancelInquiryCommand = new Command("Batal", Command.SCREEN, 1);
+        cancelSendCommand = new Command("Batal", Command.SCREEN, 1);
         statusForm = new Form("Menghubungkan");
         connection = null;
         statusForm.addCommand(cancelSendCommand);
@@ -93,7 +93,7 @@ final class BluetoothFileSender extends List
         try
         {
             // general inquiry access code
-            discoveryAgent.startInquiry(0x9e8b33, this);
+            discoveryAgent.startInquiry(DiscoveryAgent.GIAC, this);
         }
         catch(BluetoothStateException bluetoothstateexception)
         {
@@ -212,7 +212,7 @@ final class BluetoothFileSender extends List
     {
         for(int j = 0; j < aservicerecord.length; j++)
         {
-            serviceUrl = aservicerecord[j].getConnectionURL(0, false);
+            serviceUrl = aservicerecord[j].getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
             transactionId = i;
         }
 
@@ -220,7 +220,7 @@ final class BluetoothFileSender extends List
 
 	public final void serviceSearchCompleted(int i, int j)
     {
-        if(j == 1)
+        if(j == DiscoveryListener.SERVICE_SEARCH_COMPLETED)
         {
             searchFailed = false;
         } else
@@ -284,9 +284,9 @@ final class BluetoothFileSender extends List
             ClientSession clientsession = (ClientSession)connection;
             HeaderSet headerset = clientsession.createHeaderSet();
             clientsession.connect(headerset);
-            headerset.setHeader(1, s);
-            headerset.setHeader(66, "audio/mpeg");
-            headerset.setHeader(195, new Long(fileSize));
+            headerset.setHeader(HeaderSet.NAME, s);
+            headerset.setHeader(HeaderSet.TYPE, "audio/mpeg");
+            headerset.setHeader(HeaderSet.LENGTH, new Long(fileSize));
             Operation operation = clientsession.put(headerset);
             OutputStream outputstream = ((OutputConnection)operation).openOutputStream();
             byte buffer[] = new byte[0x7d000];

@@ -189,7 +189,7 @@ public final class FileBrowser extends List implements CommandListener {
 				if (browser.main.library.importer.importFile(browser.currentPath+ fileName, false)) {
 						// Which form variant is shown depends on whether a player exists with a
 						// state other than 0.
-						if(browser.main.getMainCanvas().player.getCurrentPlayer()!=null&&browser.main.getMainCanvas().player.getState()!=0){
+						if(browser.main.getMainCanvas().player.getCurrentPlayer()!=null&&browser.main.getMainCanvas().player.getState()!=javax.microedition.media.Player.CLOSED){
 							MusicBoxForm musicboxForm = new MusicBoxForm(browser.main.getMainCanvas(),23,"Найдено: 1 \nДобавлено: 1 \nРазмер: "+browser.main.library.importer.importedSize+"Kb Общее время: 0 detik");
 							browser.main.show(musicboxForm);
 							}else{

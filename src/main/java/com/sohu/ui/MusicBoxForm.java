@@ -76,7 +76,7 @@ public final class MusicBoxForm extends Form implements CommandListener {
     public MusicBoxForm(MainCanvas canvas, boolean showHelp) {
         super("");
         new Command("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c", 4, 1);
-        // Command type 4 is Command.SCREEN and type 2 is Command.BACK, all with priority 1. These
+        // Command type 4 is Command.OK and type 2 is Command.BACK, all with priority 1. These
         // commands are identical in every constructor.
         this.okCommand = new Command("\u041e\u043a", 4, 1);
         this.updateCommand = new Command("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c", 4, 1);

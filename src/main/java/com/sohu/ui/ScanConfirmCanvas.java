@@ -41,7 +41,7 @@ public final class ScanConfirmCanvas extends BaseCanvas
             g = offscreenImage.getGraphics();
         g.setColor(0xffffff);
         g.fillRect(0, 0, super.width, super.height);
-        g.drawImage(super.main.images.logoImage, super.width / 2, super.height / 2, 3);
+        g.drawImage(super.main.images.logoImage, super.width / 2, super.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         if(super.main.getFrameCount() >= 10)
             fadeSteps -= 5;
         if(fadeSteps > 0)
@@ -50,20 +50,20 @@ public final class ScanConfirmCanvas extends BaseCanvas
             return;
         }
         animationDone = true;
-        screenGraphics.drawImage(super.main.images.dialogImage, super.width / 2, super.height / 2, 3);
+        screenGraphics.drawImage(super.main.images.dialogImage, super.width / 2, super.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         screenGraphics.setFont(BaseCanvas.font);
         screenGraphics.setColor(0xffffff);
         if(!showingList)
         {
-            screenGraphics.drawString(confirmPrompt, super.width / 2, 2 * super.fontHeight, 33);
-            screenGraphics.drawString(subtitle, super.width / 2, 2 * super.fontHeight + super.lineHeight, 33);
+            screenGraphics.drawString(confirmPrompt, super.width / 2, 2 * super.fontHeight, Graphics.HCENTER | Graphics.BOTTOM);
+            screenGraphics.drawString(subtitle, super.width / 2, 2 * super.fontHeight + super.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
             drawSoftKeys(screenGraphics, okLabel, "Выход");
             return;
         }
         ImageUtil.drawLoadingBar(screenGraphics, super.width, super.fontHeight, 0xffffff, 0, super.main.getFrameCount());
         lyricLines = StringUtil.wrap(super.main.scanner.getStatusText(), super.width / super.fontHeight);
         for(int i = 0; i < lyricLines.length; i++)
-            screenGraphics.drawString(lyricLines[i], super.width / 2, 3 * super.fontHeight + i * super.lineHeight, 33);
+            screenGraphics.drawString(lyricLines[i], super.width / 2, 3 * super.fontHeight + i * super.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
     }
 

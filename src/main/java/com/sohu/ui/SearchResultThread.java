@@ -52,7 +52,7 @@ final class SearchResultThread extends Thread {
         player.searching = false;
         // Form type 23 needs a player that exists and is not closed; any other case gets type
         // 22.
-        if (player.player.getCurrentPlayer() != null && player.player.getState() != 0) {
+        if (player.player.getCurrentPlayer() != null && player.player.getState() != javax.microedition.media.Player.CLOSED) {
             MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), 23, searchresult);
             ((BaseCanvas) player).midlet.showForm(musicBaseForm);
         } else {
