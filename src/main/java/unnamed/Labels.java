@@ -4,8 +4,8 @@ package unnamed;
  * Titles of the four sub-menus of the online "more" menu.
  */
 public final class Labels {
-    public static final String LABEL_1 = "Услуги и справка";
-    public static final String LABEL_2 = "Управление подпиской";
-    public static final String LABEL_3 = "Портал";
-    public static final String LABEL_4 = "Рекомендации и подарки";
+    public static final String SERVICES = "Услуги и справка";
+    public static final String SUBSCRIPTION = "Управление подпиской";
+    public static final String PORTAL = "Портал";
+    public static final String RECOMMENDATIONS = "Рекомендации и подарки";
 }

@@ -123,8 +123,8 @@ public final class MainCanvas extends BaseCanvas {
     private static final String[] DETAIL_ACTIONS = {"Комментарии", "Рекомендовать другу", "Текст песни", "В плейлист", "Подарить"};
     private static final String[] PLAYLIST_MENU = {"Создать", "Удалить", "Переименовать"};
     /** The "more" menu by action, then its sub-menus, whose rows are the options of MenuOptionThread. */
-    private static final String[][] MORE_MENU = {{"Продукты", unnamed.Labels.LABEL_1, unnamed.Labels.LABEL_2,
-        unnamed.Labels.LABEL_3, unnamed.Labels.LABEL_4, "Ник"}, {"Подключить услугу", "Отключить услугу", "Справка"},
+    private static final String[][] MORE_MENU = {{"Продукты", unnamed.Labels.SERVICES, unnamed.Labels.SUBSCRIPTION,
+        unnamed.Labels.PORTAL, unnamed.Labels.RECOMMENDATIONS, "Ник"}, {"Подключить услугу", "Отключить услугу", "Справка"},
         {"Состояние услуги", "Тариф 1", "Тариф 2", "Отключить услугу"}, {"WAP-портал", "Справка"}, {"Рекомендации", "Подарки"}};
     private static final String[] SONG_MENU = {"Редактор тегов", "Играть этот список", "Копировать",
         "Переместить", "Удалить", "Отправить по Bluetooth"};

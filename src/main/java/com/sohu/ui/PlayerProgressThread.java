@@ -21,18 +21,18 @@ final class PlayerProgressThread extends Thread {
             ((BaseCanvas) player).midlet.refresh();
             return;
         }
-        // Skips when another run has set showingList and not yet cleared it.
-        if (player.showingList == true) {
+        // Skips when another run has set scanning and not yet cleared it.
+        if (player.scanning == true) {
             return;
         }
 
 
         long currentTime = 0;
         currentTime = System.currentTimeMillis();
-        player.showingList = true;
+        player.scanning = true;
         ((BaseCanvas) player).midlet.musicScreen.setBusy(true, 1);
         long endTime = System.currentTimeMillis();
-        player.scrollIndex = (int) (endTime - currentTime) / 1000;
+        player.scanSeconds = (int) (endTime - currentTime) / 1000;
         // Same Kb/Mb rule: below 1024 Kb the size is shown in Kb, otherwise in whole Mb.
         if (((BaseCanvas) player).midlet.musicScreen.searchResult.totalKb < 1024) {
             player.confirmPrompt = "Найдено: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.fileCount
@@ -41,14 +41,14 @@ final class PlayerProgressThread extends Thread {
             player.confirmPrompt = "Найдено: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.fileCount
                     + " файлов, Размер: " + ((BaseCanvas) player).midlet.musicScreen.searchResult.totalKb / 1024 + "Mb";
         }
-        player.subtitle = " общее время: " + player.scrollIndex + " секунд";
+        player.subtitle = " общее время: " + player.scanSeconds + " секунд";
 
         player.okLabel = "Открыть плеер";
         // 标签过宽时改用短标签
         if (BaseCanvas.font.stringWidth(player.okLabel) >= (((BaseCanvas) player).width - BaseCanvas.font.stringWidth("00:00")) / 2) {
             player.okLabel = "Плеер";
         }
-        player.showingList = false;
+        player.scanning = false;
 
     }
 }

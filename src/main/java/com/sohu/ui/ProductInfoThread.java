@@ -44,22 +44,22 @@ final class ProductInfoThread extends Thread {
 			case 1:
 				player.option = 0;
 				player.titleVisible = true;
-				player.title = unnamed.Labels.LABEL_1;
+				player.title = unnamed.Labels.SERVICES;
 				break;
 			case 2:
 				player.option = 0;
 				player.titleVisible = true;
-				player.title = unnamed.Labels.LABEL_2;
+				player.title = unnamed.Labels.SUBSCRIPTION;
 				break;
 			case 3:
 				player.option = 0;
 				player.titleVisible = true;
-				player.title = unnamed.Labels.LABEL_3;
+				player.title = unnamed.Labels.PORTAL;
 				break;
 			case 4:
 				player.option = 0;
 				player.titleVisible = true;
-				player.title = unnamed.Labels.LABEL_4;
+				player.title = unnamed.Labels.RECOMMENDATIONS;
 				break;
 			case 5:
 				MusicBoxForm musicBaseForm = new MusicBoxForm(((BaseCanvas) player).midlet.getCurrent(), "Ник", 6, 25, player.nickname);

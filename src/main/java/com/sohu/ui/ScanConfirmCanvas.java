@@ -11,13 +11,13 @@ public final class ScanConfirmCanvas extends BaseCanvas
     String confirmPrompt;
     String subtitle;
     String okLabel;
-    private String lyricLines[];
+    private String statusLines[];
     private Image offscreenImage;
     private boolean animationDone;
     private int fadeSteps;
     private ImageUtil imageBlender;
-    int scrollIndex;
-    boolean showingList;
+    int scanSeconds;
+    boolean scanning;
 	
 
     public ScanConfirmCanvas()
@@ -53,7 +53,7 @@ public final class ScanConfirmCanvas extends BaseCanvas
         screenGraphics.drawImage(super.main.images.dialogImage, super.width / 2, super.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         screenGraphics.setFont(BaseCanvas.font);
         screenGraphics.setColor(0xffffff);
-        if(!showingList)
+        if(!scanning)
         {
             screenGraphics.drawString(confirmPrompt, super.width / 2, 2 * super.fontHeight, Graphics.HCENTER | Graphics.BOTTOM);
             screenGraphics.drawString(subtitle, super.width / 2, 2 * super.fontHeight + super.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
@@ -61,9 +61,9 @@ public final class ScanConfirmCanvas extends BaseCanvas
             return;
         }
         ImageUtil.drawLoadingBar(screenGraphics, super.width, super.fontHeight, 0xffffff, 0, super.main.getFrameCount());
-        lyricLines = StringUtil.wrap(super.main.scanner.getStatusText(), super.width / super.fontHeight);
-        for(int i = 0; i < lyricLines.length; i++)
-            screenGraphics.drawString(lyricLines[i], super.width / 2, 3 * super.fontHeight + i * super.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        statusLines = StringUtil.wrap(super.main.scanner.getStatusText(), super.width / super.fontHeight);
+        for(int i = 0; i < statusLines.length; i++)
+            screenGraphics.drawString(statusLines[i], super.width / 2, 3 * super.fontHeight + i * super.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
     }
 
